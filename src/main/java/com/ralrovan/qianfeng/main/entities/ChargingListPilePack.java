@@ -1,0 +1,16 @@
+package com.ralrovan.qianfeng.main.entities;
+
+import com.ralrovan.qianfeng.network.ResponseData;
+
+import java.util.List;
+
+/**
+ * 获取充电站列表
+ */
+public class ChargingListPilePack extends ResponseData {
+
+    /**
+     * Null when the response omits detail, so check it before iterating.
+     */
+    public   List<ChargingListPileData> detail;
+}

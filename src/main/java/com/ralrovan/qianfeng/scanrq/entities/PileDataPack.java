@@ -1,0 +1,13 @@
+package com.ralrovan.qianfeng.scanrq.entities;
+
+import com.ralrovan.qianfeng.network.ResponseData;
+
+import java.util.List;
+
+public class PileDataPack extends ResponseData {
+
+    /**
+     * A list payload that may be null when the response omits it.
+     */
+    public List<PileDataModle> detail;
+}
