@@ -57,7 +57,7 @@ public class RestDataSource {
         initFileServer(ctx);
         OkHttpClient okHttpClient = OkHttpUtil.getOkHttpClient(ctx);
         Retrofit marvelApiAdapter = new Retrofit.Builder()
-                .baseUrl(APIService.END_POINT)
+                .baseUrl(System.getProperty("qianfeng.endpoint", APIService.END_POINT))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();

@@ -21,6 +21,7 @@ import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.MaterialDialog;
 import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.chargingcircle.fragment.ChargingCircleFragment;
+import com.ralrovan.qianfeng.common.AMapLocationProvider;
 import com.ralrovan.qianfeng.common.PermissionUtils;
 import com.ralrovan.qianfeng.common.Tools;
 import com.ralrovan.qianfeng.download.DownLoadUtils;
@@ -146,6 +147,17 @@ public class ChargingPileActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(this, GuidePageActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 定位权限(AMapLocationProvider请求)的结果交给地图页
+        if (requestCode == AMapLocationProvider.REQUEST_PERMISSION_LOCATION && fragments[0] != null)
+        {
+            fragments[0].onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override

@@ -56,6 +56,7 @@ public class ChargingPileDetailActivity extends BaseActivity implements View.OnC
 
     // 详情页面
     private ChargingDetailFragment detailFragment;
+    private ChargingPileListviewFragment pileListFragment = new ChargingPileListviewFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +120,7 @@ public class ChargingPileDetailActivity extends BaseActivity implements View.OnC
         detailFragment=new ChargingDetailFragment();
         fragments.add(detailFragment);
         // 添加各个地点的列表数据
-        fragments.add(new ChargingPileListviewFragment());
+        fragments.add(pileListFragment);
         ViewPager vp = (ViewPager)findViewById(R.id.vp_home);
         TabLayout tab = (TabLayout)findViewById(R.id.charging_tablayout);
         tab.setVerticalFadingEdgeEnabled(true);
@@ -288,6 +289,7 @@ public class ChargingPileDetailActivity extends BaseActivity implements View.OnC
                         if(detailFragment!=null){
                             detailFragment.refreshData();
                         }
+                        pileListFragment.refreshData();
                         // Prices are requested only for the first entry of cpList. An empty list
                         // skips the request.
                         if(pileDetail.cpList!=null && pileDetail.cpList.size()>0) {

@@ -106,6 +106,7 @@ public class OrderingDetailActivity extends BaseActivity implements View.OnClick
             orderDetailSerialNo = savedInstanceState.getString(PILE_CHARGING_SERIALNO);
             Log.i(TAG, "savedInstanceState");
         }
+        orderId = orderDetailSerialNo;
         // True whenever a serial number was found, even an empty one.
         return !(orderDetailSerialNo == null);
     }

@@ -144,7 +144,7 @@ public class PayPageActivity extends BaseActivity implements View.OnClickListene
 		// The order request is asynchronous, so the spinner is shown right after it is queued, not
 		// after it returns.
 		if (Tools.isNetworkAvailable(this)) {
-			int pay = Integer.valueOf(money);
+			double pay = Double.valueOf(money);
 			requestUnifiedOrder(String.valueOf(pay));
 			if (loading != null) {
 				loading.show();

@@ -328,7 +328,7 @@ public class ScanfChargingSettingActivity extends BaseActivity implements View.O
                 break;
             }
             case R.id.setting_save: {
-                ChargingMode    chargingMode = setChargeMode();
+                ChargingMode    chargingMode = deviceId == null ? null : setChargeMode();
                 if (deviceId == null || chargingMode == null) {
                     return;
                 }

@@ -1,0 +1,25 @@
+package com.ralrovan.qianfeng;
+
+import android.app.Application;
+import android.content.Context;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.ralrovan.qianfeng.network.RestDataSource;
+
+public class ChargingPileApplication extends Application {
+
+    private static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        RestDataSource.init(this);
+        JPushInterface.init(this);
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}

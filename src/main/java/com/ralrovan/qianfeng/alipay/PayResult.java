@@ -1,0 +1,31 @@
+package com.ralrovan.qianfeng.alipay;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    /**
+     * "9000" means paid.
+     */
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

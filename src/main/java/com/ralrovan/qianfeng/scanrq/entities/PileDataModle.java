@@ -1,0 +1,9 @@
+package com.ralrovan.qianfeng.scanrq.entities;
+
+import java.io.Serializable;
+
+/**
+ * 充电数据
+ */
+public class PileDataModle implements Serializable {
+}

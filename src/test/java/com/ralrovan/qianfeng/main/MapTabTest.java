@@ -1,0 +1,98 @@
+package com.ralrovan.qianfeng.main;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.ralrovan.qianfeng.R;
+import com.ralrovan.qianfeng.TestEnv;
+import com.ralrovan.qianfeng.common.AMapLocationProvider;
+import com.ralrovan.qianfeng.main.activity.ChargingPileActivity;
+import com.ralrovan.qianfeng.main.activity.ChargingPileDetailActivity;
+import com.ralrovan.qianfeng.main.entities.CsllListBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: the map tab; a fix sets the city, a camera move loads markers, a marker tap opens the popup. */
+@RunWith(RobolectricTestRunner.class)
+public class MapTabTest {
+
+    /** Opens the main screen with location granted and returns its map tab's provider. */
+    static AMapLocationProvider mapTab(ChargingPileActivity[] out) throws Exception {
+        TestEnv.server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        out[0] = Robolectric.buildActivity(ChargingPileActivity.class).setup().get();
+        Fragment tab = out[0].getSupportFragmentManager().findFragmentByTag("CHARGING_FRAGMENT_STRING");
+        return (AMapLocationProvider) get(tab, "mapProvider");
+    }
+
+    static Object get(Object o, String name) throws Exception {
+        Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o instanceof Class ? null : o);
+    }
+
+    @Test
+    public void fixSetsCityCameraMoveLoadsMarkersAndMarkerOpensPopup() throws Exception {
+        ChargingPileActivity[] a = new ChargingPileActivity[1];
+        AMapLocationProvider provider = mapTab(a);
+        TextView title = (TextView) a[0].findViewById(R.id.charging_title);
+
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.45);
+        fix.setCity("北京市");
+        provider.activate(location -> { });
+        provider.onLocationChanged(fix);
+        assertEquals("北京市", title.getText().toString());
+
+        @SuppressWarnings("unchecked")
+        List<Marker> markers = (List<Marker>) get(AMapLocationProvider.class, "markers");
+        markers.clear();
+        provider.onCameraChangeFinish(new CameraPosition(new LatLng(39.9087, 116.4590), 14, 0, 0));
+        TestEnv.waitFor(() -> markers.size() == 5);
+
+        provider.onMarkerClick(markers.get(0));
+        Application app = RuntimeEnvironment.getApplication();
+        TestEnv.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null
+                && shadowOf(app).getLatestPopupWindow().isShowing());
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        View content = popup.getContentView();
+        assertEquals("国贸充电站", ((TextView) content.findViewById(R.id.charging_name)).getText().toString());
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        content.findViewById(R.id.navigation_layout).performClick();
+        Intent navigation = shadowOf(a[0]).getNextStartedActivity();
+        assertTrue(navigation.getDataString().contains("lat=39.9087&lon=116.459"));
+
+        content.findViewById(R.id.popwindow_layout).performClick();
+        Intent detail = shadowOf(a[0]).getNextStartedActivity();
+        assertEquals(ChargingPileDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("cs_001", ((CsllListBean) detail.getSerializableExtra(
+                ChargingPileDetailActivity.PILE_STATION_INFO)).csid);
+    }
+}

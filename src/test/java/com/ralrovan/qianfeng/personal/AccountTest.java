@@ -1,0 +1,70 @@
+package com.ralrovan.qianfeng.personal;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrovan.qianfeng.R;
+import com.ralrovan.qianfeng.TestEnv;
+import com.ralrovan.qianfeng.common.Constants;
+import com.ralrovan.qianfeng.personal.activity.AccountManagerActivity;
+import com.ralrovan.qianfeng.scanrq.activity.PayPageActivity;
+import com.ralrovan.qianfeng.stub.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Before
+    public void setUp() {
+        Constants.userId = null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsBalanceAndTopUpsAndOpensTopUpPage() {
+        StandInServer.User user = TestEnv.server().users.get("13800138000");
+        Constants.userId = user.id;
+        AccountManagerActivity activity = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.pay_recorder);
+        String balance = String.format(activity.getString(R.string.account_sum_string),
+                String.format("%.2f", user.balance));
+        TestEnv.waitFor(() -> balance.equals(text(activity.getWindow().getDecorView(), R.id.account_sum_text))
+                && list.getChildCount() == user.recharges.size());
+
+        for (int i = 0; i < user.recharges.size(); i++) {
+            Map<String, Object> r = user.recharges.get(i);
+            View row = list.getChildAt(i);
+            assertEquals(r.get("rechargeTime"), text(row, R.id.pay_time));
+            assertEquals("¥" + r.get("rechargeMoney"), text(row, R.id.pay_money));
+            assertEquals(activity.getString("1".equals(r.get("paymentModeId"))
+                    ? R.string.wechat_pay_string : R.string.alipay_string), text(row, R.id.pay_title));
+        }
+
+        activity.findViewById(R.id.pay_in).performClick();
+        assertEquals(PayPageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unreachableServerShowsServerError() {
+        TestEnv.pointAt("http://127.0.0.1:1/api/");
+        Constants.userId = "1001";
+        Robolectric.buildActivity(AccountManagerActivity.class).setup();
+        TestEnv.waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,69 @@
+package com.ralrovan.qianfeng.personal;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrovan.qianfeng.R;
+import com.ralrovan.qianfeng.TestEnv;
+import com.ralrovan.qianfeng.common.Constants;
+import com.ralrovan.qianfeng.common.Tools;
+import com.ralrovan.qianfeng.personal.activity.OrderingManagerActivity;
+import com.ralrovan.qianfeng.stub.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChargeRecordsTest {
+
+    @Before
+    public void setUp() {
+        Constants.userId = null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String format(Context c, int res, Object arg) {
+        return String.format(c.getString(res), arg);
+    }
+
+    @Test
+    public void listsServerRecordsWithFormattedFields() {
+        StandInServer.User user = TestEnv.server().users.get("13800138000");
+        Constants.userId = user.id;
+        OrderingManagerActivity a = Robolectric.buildActivity(OrderingManagerActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.pay_detail_list);
+        TestEnv.waitFor(() -> list.getChildCount() == user.records.size());
+
+        StandInServer.Record r = user.records.get(0);
+        View row = list.getChildAt(0);
+        assertEquals(r.cpName, text(row, R.id.cp_name));
+        assertEquals(format(a, R.string.charge_pile_number_string, r.cpId), text(row, R.id.cp_id));
+        assertEquals(format(a, R.string.charge_start_time, r.startTime), text(row, R.id.charge_time));
+        assertEquals(format(a, R.string.charge_recorder_sum_string, String.format("%.2f", r.money + r.service)),
+                text(row, R.id.charge_fee));
+        assertEquals(format(a, R.string.charge_quantity_string, String.format("%.2f", r.quantity)),
+                text(row, R.id.charge_quantity));
+        assertEquals(format(a, R.string.charge_duration_string, Tools.getChargeTime(r.seconds * 1000)),
+                text(row, R.id.charge_duration));
+        assertEquals(View.GONE, a.findViewById(R.id.no_data_tx).getVisibility());
+    }
+
+    @Test
+    public void noRecordsShowsNoDataNotice() {
+        TestEnv.server();
+        Constants.userId = "no-such-user";
+        OrderingManagerActivity a = Robolectric.buildActivity(OrderingManagerActivity.class).setup().get();
+        TestEnv.waitFor(() -> a.findViewById(R.id.no_data_tx).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.pay_detail_list)).getChildCount());
+    }
+}

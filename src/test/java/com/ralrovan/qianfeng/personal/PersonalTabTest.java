@@ -1,0 +1,112 @@
+package com.ralrovan.qianfeng.personal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.ralrovan.qianfeng.R;
+import com.ralrovan.qianfeng.common.Constants;
+import com.ralrovan.qianfeng.common.DBManager;
+import com.ralrovan.qianfeng.common.Tools;
+import com.ralrovan.qianfeng.main.activity.ChargingPileActivity;
+import com.ralrovan.qianfeng.personal.activity.AboutUsActivity;
+import com.ralrovan.qianfeng.personal.activity.AccountManagerActivity;
+import com.ralrovan.qianfeng.personal.activity.LoginAcivity;
+import com.ralrovan.qianfeng.personal.activity.PersonalProfileActivity;
+import com.ralrovan.qianfeng.personal.activity.SettingActivity;
+import com.ralrovan.qianfeng.personal.activity.UserGuideActivity;
+import com.ralrovan.qianfeng.personal.entities.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.ralrovan.qianfeng.personal.LoginTest.click;
+import static com.ralrovan.qianfeng.personal.LoginTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: the personal tab. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalTabTest {
+
+    @Before
+    public void setUp() {
+        LoginTest.reset();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTest.closeAll();
+    }
+
+    private static ChargingPileActivity personalTab() {
+        ChargingPileActivity main = open(ChargingPileActivity.class, null);
+        click(main, R.id.personal_id);
+        return main;
+    }
+
+    /** Clicks a view and returns the screen it opened, after checking that screen opens. */
+    private static Class<?> opened(Activity a, int id) {
+        click(a, id);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        System.out.println("DEBUG started " + next + " extras " + next.getExtras());
+        try {
+            open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            return Class.forName(next.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void pagesOpenLoginUntilSomeoneLogsIn() {
+        ChargingPileActivity main = personalTab();
+        assertEquals(View.GONE, main.findViewById(R.id.exit_button).getVisibility());
+        assertEquals(LoginAcivity.class, opened(main, R.id.head_img));
+        assertEquals(LoginAcivity.class, opened(main, R.id.account_manager_id));
+        assertEquals(SettingActivity.class, opened(main, R.id.setting_id));
+        assertEquals(AboutUsActivity.class, opened(main, R.id.about_us_id));
+        assertEquals(UserGuideActivity.class, opened(main, R.id.client_guide));
+
+        Constants.userId = "1001";
+        assertEquals(PersonalProfileActivity.class, opened(main, R.id.head_img));
+        assertEquals(AccountManagerActivity.class, opened(main, R.id.account_manager_id));
+
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertNull(opened(main, R.id.head_img));
+        assertEquals(main.getString(R.string.no_net), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutAfterConfirmingClearsUserAndRows() {
+        Constants.userId = "1001";
+        Tools.insertLoginInfo("13800138000", "123456");
+        ChargingPileActivity main = personalTab();
+        View exit = main.findViewById(R.id.exit_button);
+        assertEquals(View.VISIBLE, exit.getVisibility());
+
+        click(main, R.id.exit_button);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("1001", Constants.userId);
+        assertEquals(1, DBManager.getQueryAll(UserInfo.class).size());
+
+        click(main, R.id.exit_button);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNull(Constants.userId);
+        assertEquals(0, DBManager.getQueryAll(UserInfo.class).size());
+        assertEquals(View.GONE, exit.getVisibility());
+    }
+}

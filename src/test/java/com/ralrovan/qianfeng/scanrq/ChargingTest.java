@@ -1,0 +1,119 @@
+package com.ralrovan.qianfeng.scanrq;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.ralrovan.qianfeng.R;
+import com.ralrovan.qianfeng.TestEnv;
+import com.ralrovan.qianfeng.common.Constants;
+import com.ralrovan.qianfeng.scanrq.activity.OrderingDetailActivity;
+import com.ralrovan.qianfeng.scanrq.activity.ScanningChargingActivity;
+import com.ralrovan.qianfeng.stub.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: the charging screen starts, polls, stops and opens the order. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargingTest {
+    private StandInServer server;
+    private StandInServer.User user;
+    private StandInServer.Session session;
+    private ActivityController<ScanningChargingActivity> controller;
+
+    /** A user of these tests with 100 yuan and no charge under way. */
+    static StandInServer.User testUser(StandInServer server) {
+        StandInServer.User u = server.users.get("13900139000");
+        if (u == null) {
+            u = new StandInServer.User();
+            u.id = "9001";
+            u.phone = "13900139000";
+            u.password = "";
+            server.users.put(u.phone, u);
+        }
+        u.balance = 100;
+        server.sessions.remove(u.id);
+        return u;
+    }
+
+    /** Gives a request that should not have been sent the time to arrive. */
+    static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void setUp() {
+        server = TestEnv.server();
+        user = testUser(server);
+        Constants.userId = user.id;
+        Constants.remainSum = null;
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        session.pile.state = 0;
+    }
+
+    private ScanningChargingActivity open(String pile) {
+        session = new StandInServer.Session();
+        session.user = user;
+        session.pile = server.piles.get(pile);
+        server.sessions.put(user.id, session);
+        Intent intent = new Intent().putExtra(ScanningChargingActivity.KEY_DEVICE_ID, pile.substring(0, 8));
+        controller = Robolectric.buildActivity(ScanningChargingActivity.class, intent).setup();
+        final ScanningChargingActivity a = controller.get();
+        TestEnv.waitFor(() -> text(a, R.id.pile_number).contains(pile));
+        a.findViewById(R.id.stop_charging_button).performClick();
+        return a;
+    }
+
+    private static String text(ScanningChargingActivity a, int id) {
+        TextView v = (TextView) a.findViewById(id);
+        return v == null ? "" : v.getText().toString();
+    }
+
+    @Test
+    public void startsShowsReadingsStopsAndOpensTheOrder() {
+        final ScanningChargingActivity a = open("1001000101");
+        final String stop = a.getString(R.string.stop_charging_string);
+        TestEnv.waitFor(() -> stop.equals(text(a, R.id.stop_charging_button)));
+        TestEnv.waitFor(() -> "381.0".equals(text(a, R.id.dc_vol)));
+        assertEquals("1分0秒", text(a, R.id.chargespantime_id));
+
+        a.findViewById(R.id.stop_charging_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final Intent[] next = new Intent[1];
+        TestEnv.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(OrderingDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(session.serialNo, next[0].getStringExtra(OrderingDetailActivity.PILE_CHARGING_SERIALNO));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void startRefusedByThePileKeepsTheStartButton() {
+        final ScanningChargingActivity a = open("1003000101");
+        TestEnv.waitFor(() -> "请插上充电枪！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(a.getString(R.string.stop_charging_string), text(a, R.id.stop_charging_button));
+    }
+}

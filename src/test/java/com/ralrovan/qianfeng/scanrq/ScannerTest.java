@@ -1,0 +1,48 @@
+package com.ralrovan.qianfeng.scanrq;
+
+import android.content.Intent;
+import android.hardware.Camera;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralrovan.qianfeng.TestEnv;
+import com.ralrovan.qianfeng.scanrq.activity.ScanfChargingSettingActivity;
+import com.ralrovan.qianfeng.scanrq.zxing.MipcaActivityCapture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: a camera frame holding a pile's QR code is decoded, checked and opens its settings. */
+@RunWith(RobolectricTestRunner.class)
+public class ScannerTest {
+
+    @Test
+    public void qrFrameOfAFreePileOpensItsSettings() throws Exception {
+        TestEnv.server();
+        final MipcaActivityCapture a = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
+        Camera camera = ReflectionHelpers.getField(a, "mCamera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix qr = new QRCodeWriter().encode("1001000101", BarcodeFormat.QR_CODE, size.width, size.height);
+        // NV21: the luminance plane first, then the interleaved chroma (left at zero).
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (qr.get(x, y) ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+
+        TestEnv.waitFor(a::isFinishing);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ScanfChargingSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001000101", next.getStringExtra(ScanfChargingSettingActivity.DEVICE_ID));
+        assertEquals("国贸1号直流桩", next.getStringExtra(ScanfChargingSettingActivity.CP_NAME));
+    }
+}
