@@ -6,9 +6,12 @@ import com.ralrovan.qianfeng.network.RestDataSource;
 import com.ralrovan.qianfeng.stub.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +32,8 @@ public final class TestEnv {
     }
 
     public static void pointAt(String url) {
+        // ButterKnife re-enables clicks from a main-looper task that Robolectric drops between tests.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         System.setProperty("qianfeng.endpoint", url);
         try {
             Field instance = RestDataSource.class.getDeclaredField("instance");

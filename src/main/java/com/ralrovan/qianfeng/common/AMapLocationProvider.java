@@ -355,6 +355,11 @@ public class AMapLocationProvider implements LocationSource, AMapLocationListene
             Toast.makeText(mContext, "附近没有充电桩", Toast.LENGTH_SHORT).show();
         } else {
             mapList.clear();
+            // markers index mapList, so the old ones go with it
+            for (Marker marker : markers) {
+                marker.remove();
+            }
+            markers.clear();
             List<CsListBean> cs = dataList.csList;
             Log.i(TAG, "addEmulateData");
             if (cs != null) {

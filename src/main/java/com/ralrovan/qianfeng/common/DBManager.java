@@ -84,9 +84,7 @@ public class DBManager {
      */
     public static synchronized void createDb(Context context) {
         DB_PATH = context.getDatabasePath(DB_NAME).getParent();
-        if (liteOrm == null) {
-            liteOrm = LiteOrm.newSingleInstance(context, DEFAULT_DB_NAME);
-        }
+        liteOrm = LiteOrm.newSingleInstance(context, DEFAULT_DB_NAME);
     }
 
     private static synchronized LiteOrm getLiteOrm() {

@@ -64,13 +64,9 @@ public class CityListTest {
         address.setLatLonPoint(new LatLonPoint(31.2304, 121.4737));
         provider.onGeocodeSearched(new GeocodeResult(new GeocodeQuery("上海", "上海"),
                 Collections.singletonList(address)), 1000);
-        TestEnv.waitFor(() -> Math.abs(provider.getAMap().getCameraPosition().target.latitude - 31.2304) < 1e-3);
-        LatLng target = provider.getAMap().getCameraPosition().target;
-        assertEquals(31.2304, target.latitude, 1e-3);
-        assertEquals(121.4737, target.longitude, 1e-3);
-
-        // the move's end loads the new place: no station there, so no marker is left from Beijing
-        provider.onCameraChangeFinish(new CameraPosition(target, 14, 0, 0));
+        // no GL here, so the map reports no move by itself: the test hands the move's end there,
+        // which loads the new place (nothing near Shanghai), and no marker is left from Beijing
+        provider.onCameraChangeFinish(new CameraPosition(new LatLng(31.2304, 121.4737), 14, 0, 0));
         TestEnv.waitFor(() -> markers.isEmpty());
     }
 }

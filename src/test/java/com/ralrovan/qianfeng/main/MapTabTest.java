@@ -30,6 +30,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,19 @@ public class MapTabTest {
         Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o instanceof Class ? null : o);
+    }
+
+    @Test
+    public void mapIsSetUpOnceLocationIsGranted() throws Exception {
+        TestEnv.server();
+        ChargingPileActivity a = Robolectric.buildActivity(ChargingPileActivity.class).setup().get();
+        Fragment tab = a.getSupportFragmentManager().findFragmentByTag("CHARGING_FRAGMENT_STRING");
+        AMapLocationProvider provider = (AMapLocationProvider) get(tab, "mapProvider");
+        assertNull(provider.getAMap());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AMapLocationProvider.PERMISSION_LOCATION);
+        a.onRequestPermissionsResult(AMapLocationProvider.REQUEST_PERMISSION_LOCATION,
+                AMapLocationProvider.PERMISSION_LOCATION, new int[]{0, 0});
+        assertNotNull(provider.getAMap());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralrovan.qianfeng.personal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import com.ralrovan.qianfeng.R;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +51,16 @@ public class LoginTest {
         TestEnv.server();
         Constants.userId = null;
         PrefProvider.setPhoneNumber(RuntimeEnvironment.getApplication(), null);
-        DBManager.deleteAll(UserInfo.class);
+        freshDb();
+    }
+
+    /** DBManager keeps Default.db open in a static, while each test has its own app folder. */
+    private static void freshDb() {
+        Object orm = ReflectionHelpers.getStaticField(DBManager.class, "liteOrm");
+        if (orm != null) {
+            ReflectionHelpers.<SQLiteDatabase>getField(orm, "db").close();
+        }
+        ReflectionHelpers.setStaticField(DBManager.class, "liteOrm", null);
     }
 
     static void closeAll() {
@@ -57,6 +68,8 @@ public class LoginTest {
             c.destroy();
         }
         OPENED.clear();
+        Constants.userId = null;
+        freshDb();
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {

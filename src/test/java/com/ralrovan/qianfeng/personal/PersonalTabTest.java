@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.ralrovan.qianfeng.R;
+import com.ralrovan.qianfeng.TestEnv;
 import com.ralrovan.qianfeng.common.Constants;
 import com.ralrovan.qianfeng.common.DBManager;
 import com.ralrovan.qianfeng.common.Tools;
@@ -59,10 +60,12 @@ public class PersonalTabTest {
     private static Class<?> opened(Activity a, int id) {
         click(a, id);
         Intent next = shadowOf(a).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) { // the map tab's permission request
+            next = shadowOf(a).getNextStartedActivity();
+        }
         if (next == null) {
             return null;
         }
-        System.out.println("DEBUG started " + next + " extras " + next.getExtras());
         try {
             open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             return Class.forName(next.getComponent().getClassName());
@@ -100,11 +103,13 @@ public class PersonalTabTest {
 
         click(main, R.id.exit_button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestEnv.waitFor(() -> true);
         assertEquals("1001", Constants.userId);
         assertEquals(1, DBManager.getQueryAll(UserInfo.class).size());
 
         click(main, R.id.exit_button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.waitFor(() -> true);
         assertNull(Constants.userId);
         assertEquals(0, DBManager.getQueryAll(UserInfo.class).size());
         assertEquals(View.GONE, exit.getVisibility());

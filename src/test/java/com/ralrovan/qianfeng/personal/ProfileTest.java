@@ -2,6 +2,7 @@ package com.ralrovan.qianfeng.personal;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -89,10 +89,10 @@ public class ProfileTest {
     }
 
     /** Like TestEnv.waitFor, but lets the clock run, so view layout passes happen. */
-    private static void waitRunning(BooleanSupplier condition) {
+    private static void waitRunning(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            TestEnv.waitFor(() -> true);
+            Thread.sleep(20);
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
@@ -126,7 +126,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void pickedAvatarIsUploadedAndShown() throws IOException {
+    public void pickedAvatarIsUploadedAndShown() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
@@ -147,6 +147,8 @@ public class ProfileTest {
         TestEnv.waitFor(() -> !user.headImgUrl.isEmpty());
         String name = user.headImgUrl.substring(user.headImgUrl.lastIndexOf('/') + 1);
         assertArrayEquals(PNG, TestEnv.server().files.get(name));
+        // the picture from the server, fitted to the view (the 96 px default shows on an error)
         waitRunning(() -> head.getDrawable() != before);
+        assertEquals(head.getWidth(), ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
     }
 }

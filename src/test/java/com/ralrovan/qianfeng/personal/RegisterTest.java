@@ -92,7 +92,7 @@ public class RegisterTest {
         String phone = newPhone();
         type(a, R.id.phone_edit, phone);
         click(a, R.id.get_code_text);
-        TestEnv.waitFor(() -> server.codes.containsKey(phone));
+        TestEnv.waitFor(() -> text(a, R.id.get_code_text).endsWith("秒后可重发"));
         type(a, R.id.input_password, "abc123");
         type(a, R.id.code_edit, "x");
         click(a, R.id.regist_button_id);

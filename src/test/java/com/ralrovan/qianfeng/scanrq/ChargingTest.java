@@ -103,10 +103,10 @@ public class ChargingTest {
 
         a.findViewById(R.id.stop_charging_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        final Intent[] next = new Intent[1];
-        TestEnv.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(OrderingDetailActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(session.serialNo, next[0].getStringExtra(OrderingDetailActivity.PILE_CHARGING_SERIALNO));
+        TestEnv.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderingDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(session.serialNo, next.getStringExtra(OrderingDetailActivity.PILE_CHARGING_SERIALNO));
         assertTrue(a.isFinishing());
     }
 

@@ -41,7 +41,8 @@ public class ScanTabTest {
         user = ChargingTest.testUser(server);
         Constants.userId = null;
         Constants.remainSum = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         controller = Robolectric.buildActivity(ChargingPileActivity.class).setup();
         controller.get().findViewById(R.id.scan_id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,13 +56,8 @@ public class ScanTabTest {
     private Intent scan() {
         final Activity a = controller.get();
         a.findViewById(R.id.scan_btn).performClick();
-        final Intent[] next = new Intent[1];
-        try { Thread.sleep(1000); } catch (Exception e) {}
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) System.out.println("DBG intent " + i);
-        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        TestEnv.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
+        TestEnv.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
     }
 
     @Test

@@ -34,6 +34,8 @@ public class ChargingDetailFragment extends Fragment {
                 container, false);
         parentView = view;
         initView(view);
+        // the host's data may have come before this view
+        refreshData();
         return view;
     }
 

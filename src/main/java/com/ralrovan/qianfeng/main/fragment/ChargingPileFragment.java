@@ -30,7 +30,6 @@ import rx.functions.Action1;
 
 public class ChargingPileFragment extends Fragment implements GaodeCallback, View.OnClickListener {
 
-    private final String TAG = "ChargingPileFragment";
     private AMapLocationProvider mapProvider;
     private RxManager mRxManager = new RxManager();
     private TextView titleTx;

@@ -1,0 +1,76 @@
+package com.ralrovan.qianfeng.main;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ralrovan.qianfeng.R;
+import com.ralrovan.qianfeng.TestEnv;
+import com.ralrovan.qianfeng.main.activity.ChargingPileDetailActivity;
+import com.ralrovan.qianfeng.main.entities.CsllListBean;
+import com.ralrovan.qianfeng.stub.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: the station detail: header, prices and price dialog, piles tab, navigation. */
+@RunWith(RobolectricTestRunner.class)
+public class StationDetailTest {
+
+    private static String text(android.view.View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    @Test
+    public void detailShowsStationPricesPilesAndNavigates() {
+        StandInServer server = TestEnv.server();
+        Application app = RuntimeEnvironment.getApplication();
+        CsllListBean station = new CsllListBean();
+        station.csid = "cs_001";
+        station.latitude = "39.9087";
+        station.longitude = "116.4590";
+        Intent open = new Intent(app, ChargingPileDetailActivity.class)
+                .putExtra(ChargingPileDetailActivity.PILE_STATION_INFO, station);
+        ChargingPileDetailActivity a = Robolectric.buildActivity(ChargingPileDetailActivity.class, open).setup().get();
+
+        TextView price = (TextView) a.findViewById(R.id.charging_price_id).findViewById(R.id.para_name);
+        TestEnv.waitFor(() -> price.getText().toString().endsWith("元/度"));
+        assertEquals("国贸充电站", text(a.findViewById(R.id.charging_name)));
+        assertEquals("直流桩1/1", text(a.findViewById(R.id.direct_current)));
+        assertEquals((0.80 + server.nowPrice()) + "元/度", price.getText().toString());
+        a.findViewById(R.id.charging_price_id).findViewById(R.id.para_value).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(text(dialog.findViewById(android.R.id.message)).startsWith("尖价：1.45元/度"));
+        dialog.dismiss();
+
+        ((TabLayout) a.findViewById(R.id.charging_tablayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView piles = (RecyclerView) a.findViewById(R.id.charging_pile_list);
+        assertEquals(3, piles.getAdapter().getItemCount());
+        android.view.View row = piles.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("国贸1号直流桩", text(row.findViewById(R.id.charging_pile_id)));
+        row.findViewById(R.id.make_appointment).performClick();
+        assertEquals(a.getString(R.string.date_msg_toast), ShadowToast.getTextOfLatestToast());
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        a.findViewById(R.id.navigation_layout).performClick();
+        assertTrue(shadowOf(a).getNextStartedActivity().getDataString().contains("lat=39.9087&lon=116.459&"));
+    }
+}
