@@ -1,5 +1,6 @@
 package com.ralrovan.qianfeng.scanrq.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ import retrofit2.Response;
 
 public class ManualChargingNum extends BaseActivity implements View.OnClickListener {
 
-    private final String TAG = "ManualChargingNum";
+    private static final String TAG = "ManualChargingNum";
 
     @Bind(R.id.scan_button)
     Button scanButton;
@@ -80,13 +81,13 @@ public class ManualChargingNum extends BaseActivity implements View.OnClickListe
      * This screen closes first, so going back from the settings screen skips it. The device id and
      * pile name travel as extras under the keys ScanfChargingSettingActivity defines.
      */
-    private void jumpChargeActivity(String deviceId, String cpName) {
-        this.finish();
+    private static void jumpChargeActivity(Activity activity, String deviceId, String cpName) {
+        activity.finish();
         final Intent intent = new Intent();
         intent.putExtra(ScanfChargingSettingActivity.DEVICE_ID, deviceId);
         intent.putExtra(ScanfChargingSettingActivity.CP_NAME, cpName);
-        intent.setClass(this, ScanfChargingSettingActivity.class);
-        startActivity(intent);
+        intent.setClass(activity, ScanfChargingSettingActivity.class);
+        activity.startActivity(intent);
     }
 
     /**
@@ -94,7 +95,7 @@ public class ManualChargingNum extends BaseActivity implements View.OnClickListe
      * moves on. Codes 1 to 4 close this screen and show a toast. Any other code, a null body or a
      * network failure leaves the screen open and only writes a log line.
      */
-    private void requestIsChargePile(final String deviceId) {
+    public static void requestIsChargePile(final Activity activity, final String deviceId) {
         Map<String, String> parametersMap = new HashMap<>();
         parametersMap.put("deviceId", deviceId);
         RestDataSource.getInstance().isChargePile(parametersMap, new Callback<CpInfoDtoPack>() {
@@ -108,24 +109,24 @@ public class ManualChargingNum extends BaseActivity implements View.OnClickListe
                 switch (dataPack.returnCode) {
                     case 0:
                         if (dataPack.cpName != null) {
-                            jumpChargeActivity(deviceId, dataPack.cpName);
+                            jumpChargeActivity(activity, deviceId, dataPack.cpName);
                         }
                         break;
                     case 1:
-                        finish();
-                        Toast.makeText(mContext, "二维码错误", Toast.LENGTH_SHORT).show();
+                        activity.finish();
+                        Toast.makeText(activity, "二维码错误", Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
-                        finish();
-                        Toast.makeText(mContext, "后台参数错误:"+dataPack.message, Toast.LENGTH_SHORT).show();
+                        activity.finish();
+                        Toast.makeText(activity, "后台参数错误:"+dataPack.message, Toast.LENGTH_SHORT).show();
                         break;
                     case 3:
-                        finish();
-                        Toast.makeText(mContext, "充电桩正在被使用，请稍后……", Toast.LENGTH_SHORT).show();
+                        activity.finish();
+                        Toast.makeText(activity, "充电桩正在被使用，请稍后……", Toast.LENGTH_SHORT).show();
                         break;
                     case 4:
-                        finish();
-                        Toast.makeText(mContext, "充电桩故障", Toast.LENGTH_SHORT).show();
+                        activity.finish();
+                        Toast.makeText(activity, "充电桩故障", Toast.LENGTH_SHORT).show();
                         break;
                     default:
                         break;
@@ -164,7 +165,7 @@ public class ManualChargingNum extends BaseActivity implements View.OnClickListe
                     Toast.makeText(this, "请输入充电桩编号！", Toast.LENGTH_LONG).show();
                     return;
                 }
-                requestIsChargePile(deviceId);
+                requestIsChargePile(this, deviceId);
                 break;
         }
     }

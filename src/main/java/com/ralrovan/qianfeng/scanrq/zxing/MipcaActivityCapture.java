@@ -1,6 +1,5 @@
 package com.ralrovan.qianfeng.scanrq.zxing;
 
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -20,19 +19,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.common.Tools;
 import com.ralrovan.qianfeng.main.activity.BaseActivity;
-import com.ralrovan.qianfeng.network.RestDataSource;
 import com.ralrovan.qianfeng.scanrq.activity.ManualChargingNum;
-import com.ralrovan.qianfeng.scanrq.activity.ScanfChargingSettingActivity;
-import com.ralrovan.qianfeng.scanrq.entities.CpInfoDtoPack;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * 扫描充电桩二维码
  */
@@ -40,12 +29,6 @@ public class MipcaActivityCapture extends BaseActivity implements View.OnClickLi
         SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private final String TAG = "MipcaActivityCapture";
-    /**
-     * Pause after a rejected code before frames are decoded again.
-     */
-    private static final long RESCAN_DELAY = 2000;
-
-    private Context mContext;
     private SurfaceView previewView;
     private Camera mCamera;
     private boolean hasSurface;
@@ -59,7 +42,6 @@ public class MipcaActivityCapture extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
-        mContext = this;
 
         initView();
     }
@@ -151,81 +133,12 @@ public class MipcaActivityCapture extends BaseActivity implements View.OnClickLi
         }
         decoding = true;
         if (!Tools.isNetworkAvailable(this)) {
+            finish();
             Toast.makeText(this, getString(R.string.network_fault_string), Toast.LENGTH_SHORT).show();
-            restartScan();
             return;
         }
-        requestIsChargePile(deviceId);
-    }
-
-    private void restartScan() {
-        previewView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                decoding = false;
-            }
-        }, RESCAN_DELAY);
-    }
-
-    /**
-     * Closes the scanner and opens the charging settings, as ManualChargingNum does.
-     */
-    private void jumpChargeActivity(String deviceId, String cpName) {
-        this.finish();
-        final Intent intent = new Intent();
-        intent.putExtra(ScanfChargingSettingActivity.DEVICE_ID, deviceId);
-        intent.putExtra(ScanfChargingSettingActivity.CP_NAME, cpName);
-        intent.setClass(this, ScanfChargingSettingActivity.class);
-        startActivity(intent);
-    }
-
-    /**
-     * Asks the server whether deviceId is a usable pile. Codes 1 to 4 show their toast; every
-     * outcome but a pile with a name resumes scanning.
-     */
-    private void requestIsChargePile(final String deviceId) {
-        Map<String, String> parametersMap = new HashMap<>();
-        parametersMap.put("deviceId", deviceId);
-        RestDataSource.getInstance().isChargePile(parametersMap, new Callback<CpInfoDtoPack>() {
-            @Override
-            public void onResponse(Call<CpInfoDtoPack> call, Response<CpInfoDtoPack> data) {
-                CpInfoDtoPack dataPack = data.body();
-                if (dataPack == null) {
-                    Log.i(TAG, "requestIsChargePile dataPack == null");
-                    restartScan();
-                    return;
-                }
-                switch (dataPack.returnCode) {
-                    case 0:
-                        if (dataPack.cpName != null) {
-                            jumpChargeActivity(deviceId, dataPack.cpName);
-                            return;
-                        }
-                        break;
-                    case 1:
-                        Toast.makeText(mContext, "二维码错误", Toast.LENGTH_SHORT).show();
-                        break;
-                    case 2:
-                        Toast.makeText(mContext, "后台参数错误:" + dataPack.message, Toast.LENGTH_SHORT).show();
-                        break;
-                    case 3:
-                        Toast.makeText(mContext, "充电桩正在被使用，请稍后……", Toast.LENGTH_SHORT).show();
-                        break;
-                    case 4:
-                        Toast.makeText(mContext, "充电桩故障", Toast.LENGTH_SHORT).show();
-                        break;
-                    default:
-                        break;
-                }
-                restartScan();
-            }
-
-            @Override
-            public void onFailure(Call<CpInfoDtoPack> call, Throwable t) {
-                Log.i(TAG, "requestIsChargePile onFailure:" + t.getMessage());
-                restartScan();
-            }
-        });
+        // Checked and handled as a typed pile number is.
+        ManualChargingNum.requestIsChargePile(this, deviceId);
     }
 
     @Override
