@@ -109,5 +109,13 @@ public class MapTabTest {
         assertEquals(ChargingPileDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("cs_001", ((CsllListBean) detail.getSerializableExtra(
                 ChargingPileDetailActivity.PILE_STATION_INFO)).csid);
+
+        // An operator's marker (cpmList, after csList) hands its cpmid to the detail.
+        provider.onMarkerClick(markers.get(3));
+        TestEnv.waitFor(() -> shadowOf(app).getLatestPopupWindow() != popup
+                && shadowOf(app).getLatestPopupWindow().isShowing());
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_layout).performClick();
+        assertEquals("cpm_001", ((CsllListBean) shadowOf(a[0]).getNextStartedActivity()
+                .getSerializableExtra(ChargingPileDetailActivity.PILE_STATION_INFO)).cpmid);
     }
 }

@@ -256,9 +256,10 @@ public class PopupWindowWidget implements View.OnClickListener {
                     popupWindow.dismiss();
                     Intent intent = new Intent();
                     CsllListBean obj  = new CsllListBean();
-                    // Only csid is passed on; the coordinates come from the shared
+                    // The ids are passed on; the coordinates come from the shared
                     // Tools.lngPosTemp set in the constructor, not from simplePileInfo.
                     obj.csid = simplePileInfo.csid;
+                    obj.cpmid = simplePileInfo.cpmid;
                     obj.latitude = String.valueOf(Tools.lngPosTemp.latitude);
                     obj.longitude = String.valueOf(Tools.lngPosTemp.longitude);
                     intent.putExtra(ChargingPileDetailActivity.PILE_STATION_INFO, obj);
