@@ -18,10 +18,6 @@ public class XLHRatingBar extends LinearLayout {
     private int countNum = 5;
     private int countSelected = 0;
 
-    public XLHRatingBar(Context context) {
-        this(context, null);
-    }
-
     public XLHRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -1,8 +1,7 @@
 // Stand-in for LiteOrm (com.litesuits.orm.LiteOrm), which is not served: a small reflection ORM over
 // one SQLite database. A class maps to a table named after its simple name; its public non-static
-// int/long fields become INTEGER columns and its String fields TEXT columns; the
-// @PrimaryKey(AUTO_INCREMENT) field is INTEGER PRIMARY KEY AUTOINCREMENT and gets the new row id
-// on insert. Values always travel as bound parameters.
+// int/long fields become INTEGER columns and its String fields TEXT columns; the @PrimaryKey field
+// is INTEGER PRIMARY KEY AUTOINCREMENT, numbered by SQLite. Values always travel as bound parameters.
 package com.litesuits.orm;
 
 import android.content.ContentValues;
@@ -11,7 +10,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.litesuits.orm.db.annotation.PrimaryKey;
-import com.litesuits.orm.db.enums.AssignType;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -37,15 +35,12 @@ public class LiteOrm {
         Class<?> claxx = entity.getClass();
         ensureTable(claxx);
         ContentValues values = new ContentValues();
-        Field autoKey = null;
         try {
             for (Field field : columns(claxx)) {
-                if (isAutoKey(field)) {
-                    autoKey = field;
-                    continue;
-                }
                 Object value = field.get(entity);
-                if (value == null) {
+                if (field.isAnnotationPresent(PrimaryKey.class)) {
+                    continue;
+                } else if (value == null) {
                     values.putNull(field.getName());
                 } else if (value instanceof Number) {
                     values.put(field.getName(), ((Number) value).longValue());
@@ -53,15 +48,7 @@ public class LiteOrm {
                     values.put(field.getName(), (String) value);
                 }
             }
-            long id = db.insert(claxx.getSimpleName(), null, values);
-            if (autoKey != null && id != -1) {
-                if (autoKey.getType() == int.class) {
-                    autoKey.setInt(entity, (int) id);
-                } else {
-                    autoKey.setLong(entity, id);
-                }
-            }
-            return id;
+            return db.insert(claxx.getSimpleName(), null, values);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
@@ -125,18 +112,11 @@ public class LiteOrm {
             Field field = fields.get(i);
             sql.append(i == 0 ? "" : ", ").append(field.getName());
             sql.append(field.getType() == String.class ? " TEXT" : " INTEGER");
-            PrimaryKey key = field.getAnnotation(PrimaryKey.class);
-            if (key != null) {
-                sql.append(key.value() == AssignType.AUTO_INCREMENT
-                        ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
+            if (field.isAnnotationPresent(PrimaryKey.class)) {
+                sql.append(" PRIMARY KEY AUTOINCREMENT");
             }
         }
         db.execSQL(sql.append(")").toString());
-    }
-
-    private static boolean isAutoKey(Field field) {
-        PrimaryKey key = field.getAnnotation(PrimaryKey.class);
-        return key != null && key.value() == AssignType.AUTO_INCREMENT;
     }
 
     private static List<Field> columns(Class<?> claxx) {

@@ -29,16 +29,8 @@ public class ColorArcProgressBar extends View {
     private int durationSpeed = 1000;
     private ValueAnimator animator;
 
-    public ColorArcProgressBar(Context context) {
-        this(context, null);
-    }
-
     public ColorArcProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ColorArcProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float stroke = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                 context.getResources().getDisplayMetrics());
         trackPaint.setStyle(Paint.Style.STROKE);

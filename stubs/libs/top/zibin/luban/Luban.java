@@ -11,10 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Luban {
@@ -99,7 +97,7 @@ public class Luban {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decode(options);
+        BitmapFactory.decodeFile(file.getPath(), options);
         int longer = Math.max(options.outWidth, options.outHeight);
         if (longer <= 0) {
             throw new IOException("not an image: " + file);
@@ -109,7 +107,7 @@ public class Luban {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = decode(options);
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
         if (bitmap == null) {
             throw new IOException("cannot decode: " + file);
         }
@@ -136,14 +134,5 @@ public class Luban {
             bitmap.recycle();
         }
         return out;
-    }
-
-    private Bitmap decode(BitmapFactory.Options options) throws IOException {
-        InputStream in = new FileInputStream(file);
-        try {
-            return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            in.close();
-        }
     }
 }

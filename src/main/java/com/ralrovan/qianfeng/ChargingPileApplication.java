@@ -3,8 +3,6 @@ package com.ralrovan.qianfeng;
 import android.app.Application;
 import android.content.Context;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.ralrovan.qianfeng.network.RestDataSource;
 
 public class ChargingPileApplication extends Application {
@@ -16,7 +14,6 @@ public class ChargingPileApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         RestDataSource.init(this);
-        JPushInterface.init(this);
     }
 
     public static Context getAppContext() {

@@ -33,7 +33,6 @@ import java.util.Set;
 public class BGAPhotoPickerActivity extends Activity {
 
     private static final String EXTRA_TAKE_PHOTO_DIR = "EXTRA_TAKE_PHOTO_DIR";
-    private static final String EXTRA_MAX_CHOOSE_COUNT = "EXTRA_MAX_CHOOSE_COUNT";
     private static final String EXTRA_SELECTED_IMAGES = "EXTRA_SELECTED_IMAGES";
     private static final int MAX_FOLDER_DEPTH = 3;
 
@@ -41,15 +40,13 @@ public class BGAPhotoPickerActivity extends Activity {
 
     /**
      * @param takePhotoDir   folder of photos taken for the app; its images are listed too (may be null)
-     * @param maxChooseCount how many images may be chosen; this picker returns one per visit
-     * @param selectedImages images chosen before (may be null)
+     * @param maxChooseCount not used: this picker returns one image per visit
+     * @param selectedImages not used: nothing is shown as chosen before
      */
     public static Intent newIntent(Context context, File takePhotoDir, int maxChooseCount,
                                    ArrayList<String> selectedImages) {
         Intent intent = new Intent(context, BGAPhotoPickerActivity.class);
         intent.putExtra(EXTRA_TAKE_PHOTO_DIR, takePhotoDir);
-        intent.putExtra(EXTRA_MAX_CHOOSE_COUNT, maxChooseCount);
-        intent.putStringArrayListExtra(EXTRA_SELECTED_IMAGES, selectedImages);
         return intent;
     }
 

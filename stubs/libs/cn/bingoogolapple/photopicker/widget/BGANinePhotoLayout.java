@@ -42,10 +42,6 @@ public class BGANinePhotoLayout extends ViewGroup {
     private Delegate mDelegate;
     private ArrayList<String> mPhotos = new ArrayList<>();
 
-    public BGANinePhotoLayout(Context context) {
-        this(context, null);
-    }
-
     public BGANinePhotoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = dp(4);

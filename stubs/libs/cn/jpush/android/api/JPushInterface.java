@@ -1,4 +1,4 @@
-// Stand-in for JPush's JPushInterface: a plain stand-in with no push service. init does nothing;
+// Stand-in for JPush's JPushInterface: a plain stand-in with no push service.
 // setAliasAndTags registers nowhere and reports success (code 0) to the callback on the main
 // thread. EXTRA_ALERT is the intent extra holding a push message's text.
 package cn.jpush.android.api;
@@ -12,9 +12,6 @@ import java.util.Set;
 public class JPushInterface {
 
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
-
-    public static void init(Context context) {
-    }
 
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
                                        final TagAliasCallback callback) {

@@ -83,7 +83,6 @@ public class DBManager {
      * 创建本地数据库 Default.db
      */
     public static synchronized void createDb(Context context) {
-        DB_PATH = context.getDatabasePath(DB_NAME).getParent();
         liteOrm = LiteOrm.newSingleInstance(context, DEFAULT_DB_NAME);
     }
 

@@ -41,8 +41,8 @@ public class Tools {
      * 网络是否可用
      */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
@@ -71,16 +71,10 @@ public class Tools {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
                         callback.confirm();
                     }
                 })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                }).create().show();
+                .setNegativeButton("取消", null).create().show();
     }
 
     /**
@@ -95,7 +89,7 @@ public class Tools {
      * input整体是否匹配正则regex
      */
     public static boolean checkStr(String regex, String input) {
-        return input != null && Pattern.matches(regex, input);
+        return Pattern.matches(regex, input);
     }
 
     public static String getCurrentDate() {

@@ -29,7 +29,7 @@ public class DownLoadUtils {
     }
 
     /**
-     * 下载管理器是否被禁用
+     * 下载管理器是否可用（未被禁用）
      */
     public boolean canDownload() {
         int state;

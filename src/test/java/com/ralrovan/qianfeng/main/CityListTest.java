@@ -36,17 +36,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class CityListTest {
 
     @Test
-    public void chosenCityIsPostedAndTheMapMovesAndReloadsThere() throws Exception {
-        ChargingPileActivity[] a = new ChargingPileActivity[1];
-        AMapLocationProvider provider = MapTabTest.mapTab(a);
-        @SuppressWarnings("unchecked")
-        List<Marker> markers = (List<Marker>) MapTabTest.get(AMapLocationProvider.class, "markers");
-        markers.clear();
+    public void chosenCityIsPostedAndTheMapMovesAndReloadsThere() {
+        ChargingPileActivity a = MapTabTest.mapTab();
+        AMapLocationProvider provider = MapTabTest.provider(a);
+        List<Marker> markers = MapTabTest.markers();
         provider.onCameraChangeFinish(new CameraPosition(new LatLng(39.9087, 116.4590), 14, 0, 0));
         TestEnv.waitFor(() -> markers.size() == 5);
 
-        a[0].findViewById(R.id.city_select_btn).performClick();
-        Intent open = shadowOf(a[0]).getNextStartedActivity();
+        a.findViewById(R.id.city_select_btn).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
         CityListActivity cities = Robolectric.buildActivity(CityListActivity.class, open).setup().get();
         ListView list = (ListView) cities.findViewById(R.id.city_list);
         ListAdapter rows = list.getAdapter();
@@ -57,7 +55,7 @@ public class CityListTest {
         }
         list.performItemClick(null, shanghai, shanghai);
         assertTrue(cities.isFinishing());
-        assertEquals("上海", ((TextView) a[0].findViewById(R.id.charging_title)).getText().toString());
+        assertEquals("上海", ((TextView) a.findViewById(R.id.charging_title)).getText().toString());
 
         // the geocoder's answer, handed to the listener the map tab gave it
         GeocodeAddress address = new GeocodeAddress();

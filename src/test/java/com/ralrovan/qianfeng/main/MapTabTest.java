@@ -1,10 +1,8 @@
 package com.ralrovan.qianfeng.main;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -39,29 +37,30 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MapTabTest {
 
-    /** Opens the main screen with location granted and returns its map tab's provider. */
-    static AMapLocationProvider mapTab(ChargingPileActivity[] out) throws Exception {
+    /** Opens the main screen with location granted. */
+    static ChargingPileActivity mapTab() {
         TestEnv.server();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        out[0] = Robolectric.buildActivity(ChargingPileActivity.class).setup().get();
-        Fragment tab = out[0].getSupportFragmentManager().findFragmentByTag("CHARGING_FRAGMENT_STRING");
-        return (AMapLocationProvider) get(tab, "mapProvider");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AMapLocationProvider.PERMISSION_LOCATION);
+        return Robolectric.buildActivity(ChargingPileActivity.class).setup().get();
     }
 
-    static Object get(Object o, String name) throws Exception {
-        Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o instanceof Class ? null : o);
+    static AMapLocationProvider provider(ChargingPileActivity a) {
+        return ReflectionHelpers.getField(a.getSupportFragmentManager().findFragmentByTag("CHARGING_FRAGMENT_STRING"),
+                "mapProvider");
+    }
+
+    /** The map tab's markers (a static list), emptied, so a wait for the next ones sees them arrive. */
+    static List<Marker> markers() {
+        List<Marker> markers = ReflectionHelpers.getStaticField(AMapLocationProvider.class, "markers");
+        markers.clear();
+        return markers;
     }
 
     @Test
-    public void mapIsSetUpOnceLocationIsGranted() throws Exception {
+    public void mapIsSetUpOnceLocationIsGranted() {
         TestEnv.server();
         ChargingPileActivity a = Robolectric.buildActivity(ChargingPileActivity.class).setup().get();
-        Fragment tab = a.getSupportFragmentManager().findFragmentByTag("CHARGING_FRAGMENT_STRING");
-        AMapLocationProvider provider = (AMapLocationProvider) get(tab, "mapProvider");
+        AMapLocationProvider provider = provider(a);
         assertNull(provider.getAMap());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AMapLocationProvider.PERMISSION_LOCATION);
         a.onRequestPermissionsResult(AMapLocationProvider.REQUEST_PERMISSION_LOCATION,
@@ -70,10 +69,10 @@ public class MapTabTest {
     }
 
     @Test
-    public void fixSetsCityCameraMoveLoadsMarkersAndMarkerOpensPopup() throws Exception {
-        ChargingPileActivity[] a = new ChargingPileActivity[1];
-        AMapLocationProvider provider = mapTab(a);
-        TextView title = (TextView) a[0].findViewById(R.id.charging_title);
+    public void fixSetsCityCameraMoveLoadsMarkersAndMarkerOpensPopup() {
+        ChargingPileActivity a = mapTab();
+        AMapLocationProvider provider = provider(a);
+        TextView title = (TextView) a.findViewById(R.id.charging_title);
 
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(39.91);
@@ -83,9 +82,7 @@ public class MapTabTest {
         provider.onLocationChanged(fix);
         assertEquals("北京市", title.getText().toString());
 
-        @SuppressWarnings("unchecked")
-        List<Marker> markers = (List<Marker>) get(AMapLocationProvider.class, "markers");
-        markers.clear();
+        List<Marker> markers = markers();
         provider.onCameraChangeFinish(new CameraPosition(new LatLng(39.9087, 116.4590), 14, 0, 0));
         TestEnv.waitFor(() -> markers.size() == 5);
 
@@ -101,11 +98,11 @@ public class MapTabTest {
         amap.packageName = "com.autonavi.minimap";
         shadowOf(app.getPackageManager()).installPackage(amap);
         content.findViewById(R.id.navigation_layout).performClick();
-        Intent navigation = shadowOf(a[0]).getNextStartedActivity();
+        Intent navigation = shadowOf(a).getNextStartedActivity();
         assertTrue(navigation.getDataString().contains("lat=39.9087&lon=116.459"));
 
         content.findViewById(R.id.popwindow_layout).performClick();
-        Intent detail = shadowOf(a[0]).getNextStartedActivity();
+        Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(ChargingPileDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("cs_001", ((CsllListBean) detail.getSerializableExtra(
                 ChargingPileDetailActivity.PILE_STATION_INFO)).csid);
@@ -115,7 +112,7 @@ public class MapTabTest {
         TestEnv.waitFor(() -> shadowOf(app).getLatestPopupWindow() != popup
                 && shadowOf(app).getLatestPopupWindow().isShowing());
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_layout).performClick();
-        assertEquals("cpm_001", ((CsllListBean) shadowOf(a[0]).getNextStartedActivity()
+        assertEquals("cpm_001", ((CsllListBean) shadowOf(a).getNextStartedActivity()
                 .getSerializableExtra(ChargingPileDetailActivity.PILE_STATION_INFO)).cpmid);
     }
 }

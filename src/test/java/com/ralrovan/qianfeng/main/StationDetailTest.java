@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ralrovan.qianfeng.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 5: the station detail: header, prices and price dialog, piles tab, navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class StationDetailTest {
-
-    private static String text(android.view.View v) {
-        return ((TextView) v).getText().toString();
-    }
 
     @Test
     public void detailShowsStationPricesPilesAndNavigates() {
@@ -49,13 +46,13 @@ public class StationDetailTest {
 
         TextView price = (TextView) a.findViewById(R.id.charging_price_id).findViewById(R.id.para_name);
         TestEnv.waitFor(() -> price.getText().toString().endsWith("元/度"));
-        assertEquals("国贸充电站", text(a.findViewById(R.id.charging_name)));
-        assertEquals("直流桩1/1", text(a.findViewById(R.id.direct_current)));
+        assertEquals("国贸充电站", text(a, R.id.charging_name));
+        assertEquals("直流桩1/1", text(a, R.id.direct_current));
         assertEquals((0.80 + server.nowPrice()) + "元/度", price.getText().toString());
         a.findViewById(R.id.charging_price_id).findViewById(R.id.para_value).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(text(dialog.findViewById(android.R.id.message)).startsWith("尖价：1.45元/度"));
+        assertTrue(text(dialog.getWindow().getDecorView(), android.R.id.message).startsWith("尖价：1.45元/度"));
         dialog.dismiss();
 
         ((TabLayout) a.findViewById(R.id.charging_tablayout)).getTabAt(1).select();
@@ -63,7 +60,7 @@ public class StationDetailTest {
         RecyclerView piles = (RecyclerView) a.findViewById(R.id.charging_pile_list);
         assertEquals(3, piles.getAdapter().getItemCount());
         android.view.View row = piles.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("国贸1号直流桩", text(row.findViewById(R.id.charging_pile_id)));
+        assertEquals("国贸1号直流桩", text(row, R.id.charging_pile_id));
         row.findViewById(R.id.make_appointment).performClick();
         assertEquals(a.getString(R.string.date_msg_toast), ShadowToast.getTextOfLatestToast());
 

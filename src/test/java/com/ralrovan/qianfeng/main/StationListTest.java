@@ -11,7 +11,6 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.TestEnv;
-import com.ralrovan.qianfeng.common.AMapLocationProvider;
 import com.ralrovan.qianfeng.common.refresh.UIRefreshLayout;
 import com.ralrovan.qianfeng.main.activity.ChargingPileActivity;
 import com.ralrovan.qianfeng.main.activity.ChargingPileDetailActivity;
@@ -40,13 +39,12 @@ public class StationListTest {
     }
 
     @Test
-    public void listShowsServerRowsPullsToRefreshAndRowOpensDetail() throws Exception {
-        ChargingPileActivity[] a = new ChargingPileActivity[1];
-        AMapLocationProvider provider = MapTabTest.mapTab(a);
+    public void listShowsServerRowsPullsToRefreshAndRowOpensDetail() {
+        ChargingPileActivity a = MapTabTest.mapTab();
         // the map's position is where the list searches from
-        provider.onCameraChangeFinish(new CameraPosition(new LatLng(39.9836, 116.3164), 14, 0, 0));
-        a[0].findViewById(R.id.pile_list_btn).performClick();
-        Intent open = shadowOf(a[0]).getNextStartedActivity();
+        MapTabTest.provider(a).onCameraChangeFinish(new CameraPosition(new LatLng(39.9836, 116.3164), 14, 0, 0));
+        a.findViewById(R.id.pile_list_btn).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
         SearchPileListActivity list = Robolectric.buildActivity(SearchPileListActivity.class, open).setup().get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.charging_pile_list);
         TestEnv.waitFor(() -> rows.getAdapter().getItemCount() == 5 && rows.getChildCount() > 0);
@@ -72,6 +70,7 @@ public class StationListTest {
 
     @Test
     public void emptyCsListShowsTheNotice() throws Exception {
+        TestEnv.server();
         MockWebServer web = new MockWebServer();
         web.enqueue(new MockResponse().setBody("{\"returnCode\":0,\"detail\":{\"csList\":[],\"cpmList\":[]}}"));
         web.start();

@@ -2,7 +2,6 @@ package com.ralrovan.qianfeng.personal;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.TestEnv;
@@ -11,7 +10,6 @@ import com.ralrovan.qianfeng.personal.activity.AccountManagerActivity;
 import com.ralrovan.qianfeng.scanrq.activity.PayPageActivity;
 import com.ralrovan.qianfeng.stub.StandInServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,20 +18,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static com.ralrovan.qianfeng.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Job 11: the account's balance and top-ups; top-up opens the pay page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-
-    @Before
-    public void setUp() {
-        Constants.userId = null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsBalanceAndTopUpsAndOpensTopUpPage() {
@@ -43,7 +34,7 @@ public class AccountTest {
         RecyclerView list = activity.findViewById(R.id.pay_recorder);
         String balance = String.format(activity.getString(R.string.account_sum_string),
                 String.format("%.2f", user.balance));
-        TestEnv.waitFor(() -> balance.equals(text(activity.getWindow().getDecorView(), R.id.account_sum_text))
+        TestEnv.waitFor(() -> balance.equals(text(activity, R.id.account_sum_text))
                 && list.getChildCount() == user.recharges.size());
 
         for (int i = 0; i < user.recharges.size(); i++) {
@@ -62,6 +53,7 @@ public class AccountTest {
 
     @Test
     public void unreachableServerShowsServerError() {
+        TestEnv.server();
         TestEnv.pointAt("http://127.0.0.1:1/api/");
         Constants.userId = "1001";
         Robolectric.buildActivity(AccountManagerActivity.class).setup();

@@ -3,34 +3,24 @@ package com.ralrovan.qianfeng.personal;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.TestEnv;
 import com.ralrovan.qianfeng.common.Constants;
-import com.ralrovan.qianfeng.common.Tools;
 import com.ralrovan.qianfeng.personal.activity.OrderingManagerActivity;
 import com.ralrovan.qianfeng.stub.StandInServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.ralrovan.qianfeng.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 
+/** Job 13: the charge records, or the no-data notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeRecordsTest {
-
-    @Before
-    public void setUp() {
-        Constants.userId = null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static String format(Context c, int res, Object arg) {
         return String.format(c.getString(res), arg);
@@ -53,7 +43,7 @@ public class ChargeRecordsTest {
                 text(row, R.id.charge_fee));
         assertEquals(format(a, R.string.charge_quantity_string, String.format("%.2f", r.quantity)),
                 text(row, R.id.charge_quantity));
-        assertEquals(format(a, R.string.charge_duration_string, Tools.getChargeTime(r.seconds * 1000)),
+        assertEquals(format(a, R.string.charge_duration_string, "0小时20分0秒"),
                 text(row, R.id.charge_duration));
         assertEquals(View.GONE, a.findViewById(R.id.no_data_tx).getVisibility());
     }

@@ -8,18 +8,16 @@ import com.ralrovan.qianfeng.personal.activity.ForgetPasswordActivity;
 import com.ralrovan.qianfeng.personal.activity.LoginAcivity;
 import com.ralrovan.qianfeng.stub.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.ralrovan.qianfeng.personal.LoginTest.click;
-import static com.ralrovan.qianfeng.personal.LoginTest.open;
-import static com.ralrovan.qianfeng.personal.LoginTest.text;
-import static com.ralrovan.qianfeng.personal.LoginTest.type;
+import static com.ralrovan.qianfeng.TestEnv.click;
+import static com.ralrovan.qianfeng.TestEnv.open;
+import static com.ralrovan.qianfeng.TestEnv.text;
+import static com.ralrovan.qianfeng.TestEnv.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,24 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 
-    @Before
-    public void setUp() {
-        LoginTest.reset();
-    }
-
-    @After
-    public void tearDown() {
-        LoginTest.closeAll();
-    }
-
     @Test
     public void resetPasswordReturnsThePhoneToLogin() {
         StandInServer server = TestEnv.server();
-        StandInServer.User user = new StandInServer.User();
-        user.phone = RegisterTest.newPhone();
-        user.id = "r" + user.phone;
-        user.password = StandInServer.md5("old111");
-        String unknown = RegisterTest.newPhone();
+        StandInServer.User user = TestEnv.newUser();
 
         LoginAcivity login = open(LoginAcivity.class, null);
         click(login, R.id.forget_password_id);
@@ -55,11 +39,10 @@ public class ForgetPasswordTest {
         click(a, R.id.get_code_text);
         assertEquals(a.getString(R.string.correct_phone_number_hint), ShadowToast.getTextOfLatestToast());
 
-        type(a, R.id.phone_edit, unknown);
+        type(a, R.id.phone_edit, TestEnv.newPhone());
         click(a, R.id.get_code_text);
         TestEnv.waitFor(() -> "手机号没有注册".equals(ShadowToast.getTextOfLatestToast()));
 
-        server.users.put(user.phone, user);
         type(a, R.id.phone_edit, user.phone);
         click(a, R.id.get_code_text);
         TestEnv.waitFor(() -> text(a, R.id.get_code_text).endsWith("秒后可重发"));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -22,7 +23,6 @@ import com.ralrovan.qianfeng.personal.activity.SettingActivity;
 import com.ralrovan.qianfeng.personal.activity.UserGuideActivity;
 import com.ralrovan.qianfeng.personal.entities.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.ralrovan.qianfeng.personal.LoginTest.click;
-import static com.ralrovan.qianfeng.personal.LoginTest.open;
+import static com.ralrovan.qianfeng.TestEnv.click;
+import static com.ralrovan.qianfeng.TestEnv.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,12 +42,7 @@ public class PersonalTabTest {
 
     @Before
     public void setUp() {
-        LoginTest.reset();
-    }
-
-    @After
-    public void tearDown() {
-        LoginTest.closeAll();
+        TestEnv.server();
     }
 
     private static ChargingPileActivity personalTab() {
@@ -67,8 +62,9 @@ public class PersonalTabTest {
             return null;
         }
         try {
-            open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-            return Class.forName(next.getComponent().getClassName());
+            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            open(screen, next);
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -103,13 +99,13 @@ public class PersonalTabTest {
 
         click(main, R.id.exit_button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestEnv.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1001", Constants.userId);
         assertEquals(1, DBManager.getQueryAll(UserInfo.class).size());
 
         click(main, R.id.exit_button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestEnv.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(Constants.userId);
         assertEquals(0, DBManager.getQueryAll(UserInfo.class).size());
         assertEquals(View.GONE, exit.getVisibility());

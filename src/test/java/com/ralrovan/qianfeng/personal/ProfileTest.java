@@ -7,8 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,7 +18,6 @@ import com.ralrovan.qianfeng.stub.StandInServer;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +32,11 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import static com.ralrovan.qianfeng.personal.LoginTest.click;
-import static com.ralrovan.qianfeng.personal.LoginTest.open;
-import static com.ralrovan.qianfeng.personal.LoginTest.text;
-import static com.ralrovan.qianfeng.personal.LoginTest.type;
+import static com.ralrovan.qianfeng.TestEnv.click;
+import static com.ralrovan.qianfeng.TestEnv.find;
+import static com.ralrovan.qianfeng.TestEnv.open;
+import static com.ralrovan.qianfeng.TestEnv.text;
+import static com.ralrovan.qianfeng.TestEnv.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,42 +48,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest {
     private static final byte[] PNG = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQ"
             + "DwAEhQGAhKmMIQAAAABJRU5ErkJggg==", Base64.DEFAULT);
+    private StandInServer server;
     private StandInServer.User user;
 
     @Before
     public void setUp() {
-        LoginTest.reset();
-        user = new StandInServer.User();
-        user.phone = RegisterTest.newPhone();
-        user.id = "p" + user.phone;
+        server = TestEnv.server();
+        user = TestEnv.newUser();
         user.name = "李四";
         user.plateNumber = "京B54321";
         user.vin = "VIN0001";
         user.sex = "1";
-        TestEnv.server().users.put(user.phone, user);
         Constants.userId = user.id;
-    }
-
-    @After
-    public void tearDown() {
-        LoginTest.closeAll();
-    }
-
-    private static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), cls);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void pick(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     /** Like TestEnv.waitFor, but lets the clock run, so view layout passes happen. */
@@ -112,7 +86,7 @@ public class ProfileTest {
 
         click(a, R.id.select_sex_layout);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        pick(find(dialog.getWindow().getDecorView(), ListView.class), 0);
+        find(dialog.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         assertEquals("男", text(a, R.id.sex_text_id));
         assertFalse(dialog.isShowing());
 
@@ -141,12 +115,12 @@ public class ProfileTest {
         click(a, R.id.personal_head);
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         BGAPhotoPickerActivity picker = open(BGAPhotoPickerActivity.class, started.intent);
-        pick(find(picker.getWindow().getDecorView(), ListView.class), 0);
+        find(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         shadowOf(a).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         TestEnv.waitFor(() -> !user.headImgUrl.isEmpty());
         String name = user.headImgUrl.substring(user.headImgUrl.lastIndexOf('/') + 1);
-        assertArrayEquals(PNG, TestEnv.server().files.get(name));
+        assertArrayEquals(PNG, server.files.get(name));
         // the picture from the server, fitted to the view (the 96 px default shows on an error)
         waitRunning(() -> head.getDrawable() != before);
         assertEquals(head.getWidth(), ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());

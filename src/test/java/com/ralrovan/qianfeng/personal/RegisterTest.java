@@ -11,7 +11,6 @@ import com.ralrovan.qianfeng.personal.activity.RegisterActivity;
 import com.ralrovan.qianfeng.personal.entities.UserInfo;
 import com.ralrovan.qianfeng.stub.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Locale;
 
-import static com.ralrovan.qianfeng.personal.LoginTest.click;
-import static com.ralrovan.qianfeng.personal.LoginTest.open;
-import static com.ralrovan.qianfeng.personal.LoginTest.text;
-import static com.ralrovan.qianfeng.personal.LoginTest.type;
+import static com.ralrovan.qianfeng.TestEnv.click;
+import static com.ralrovan.qianfeng.TestEnv.open;
+import static com.ralrovan.qianfeng.TestEnv.text;
+import static com.ralrovan.qianfeng.TestEnv.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,25 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 7: register. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-    private static int serial;
+    private StandInServer server;
 
     @Before
     public void setUp() {
-        LoginTest.reset();
-    }
-
-    @After
-    public void tearDown() {
-        LoginTest.closeAll();
-    }
-
-    static String newPhone() {
-        return String.format(Locale.US, "139%04d%04d", (int) (System.nanoTime() % 10000), ++serial);
+        server = TestEnv.server();
     }
 
     @Test
     public void codeNeedsElevenDigitsAndCountsDown() {
-        StandInServer server = TestEnv.server();
         RegisterActivity a = open(RegisterActivity.class, null);
         String hint = a.getString(R.string.correct_phone_number_hint);
 
@@ -68,7 +56,7 @@ public class RegisterTest {
         click(a, R.id.get_code_text);
         TestEnv.waitFor(() -> "手机号已经注册".equals(ShadowToast.getTextOfLatestToast()));
 
-        String phone = newPhone();
+        String phone = TestEnv.newPhone();
         type(a, R.id.phone_edit, phone);
         click(a, R.id.get_code_text);
         TestEnv.waitFor(() -> text(a, R.id.get_code_text).endsWith("秒后可重发"));
@@ -83,13 +71,12 @@ public class RegisterTest {
 
     @Test
     public void registerReturnsThePhoneToLogin() {
-        StandInServer server = TestEnv.server();
         LoginAcivity login = open(LoginAcivity.class, null);
         click(login, R.id.register_id);
         ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         RegisterActivity a = open(RegisterActivity.class, started.intent);
 
-        String phone = newPhone();
+        String phone = TestEnv.newPhone();
         type(a, R.id.phone_edit, phone);
         click(a, R.id.get_code_text);
         TestEnv.waitFor(() -> text(a, R.id.get_code_text).endsWith("秒后可重发"));

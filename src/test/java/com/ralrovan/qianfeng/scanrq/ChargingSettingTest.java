@@ -2,7 +2,6 @@ package com.ralrovan.qianfeng.scanrq;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -34,7 +33,7 @@ public class ChargingSettingTest {
     @Before
     public void setUp() {
         server = TestEnv.server();
-        user = ChargingTest.testUser(server);
+        user = TestEnv.newUser();
         Constants.userId = user.id;
         Constants.remainSum = "10";
     }
@@ -44,15 +43,6 @@ public class ChargingSettingTest {
                 .putExtra(ScanfChargingSettingActivity.CP_NAME, "中关村1号直流桩");
         return Robolectric.buildActivity(ScanfChargingSettingActivity.class, deviceId == null ? null : intent)
                 .setup().get();
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private void save(ScanfChargingSettingActivity a, String value) {
@@ -70,7 +60,8 @@ public class ChargingSettingTest {
             int item = Integer.parseInt(c[0]);
             if (item >= 0) {
                 a.findViewById(R.id.choose_charging_mode).performClick();
-                listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, item, item);
+                TestEnv.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)
+                        .performItemClick(null, item, item);
             } else if (item == -2) {
                 a.findViewById(R.id.auto_switch).performClick();
                 assertEquals(View.GONE, a.findViewById(R.id.charging_mode_layout).getVisibility());
@@ -88,7 +79,6 @@ public class ChargingSettingTest {
 
     @Test
     public void amountAboveBalanceOrBelowOneAndMissingPileSendNothing() {
-        server.sessions.remove(user.id);
         ScanfChargingSettingActivity a = open("1002000101");
         save(a, "15");
         assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
@@ -97,7 +87,6 @@ public class ChargingSettingTest {
         // Opened from the charging screen's setting button: no pile is given.
         a = open(null);
         save(a, "5");
-        ChargingTest.settle();
         assertNull(server.sessions.get(user.id));
         assertNull(shadowOf(a).getNextStartedActivity());
     }

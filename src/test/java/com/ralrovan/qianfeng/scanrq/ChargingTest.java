@@ -2,9 +2,7 @@ package com.ralrovan.qianfeng.scanrq;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.TestEnv;
@@ -23,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ralrovan.qianfeng.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,37 +35,11 @@ public class ChargingTest {
     private StandInServer.Session session;
     private ActivityController<ScanningChargingActivity> controller;
 
-    /** A user of these tests with 100 yuan and no charge under way. */
-    static StandInServer.User testUser(StandInServer server) {
-        StandInServer.User u = server.users.get("13900139000");
-        if (u == null) {
-            u = new StandInServer.User();
-            u.id = "9001";
-            u.phone = "13900139000";
-            u.password = "";
-            server.users.put(u.phone, u);
-        }
-        u.balance = 100;
-        server.sessions.remove(u.id);
-        return u;
-    }
-
-    /** Gives a request that should not have been sent the time to arrive. */
-    static void settle() {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void setUp() {
         server = TestEnv.server();
-        user = testUser(server);
+        user = TestEnv.newUser();
         Constants.userId = user.id;
-        Constants.remainSum = null;
     }
 
     @After
@@ -86,11 +59,6 @@ public class ChargingTest {
         TestEnv.waitFor(() -> text(a, R.id.pile_number).contains(pile));
         a.findViewById(R.id.stop_charging_button).performClick();
         return a;
-    }
-
-    private static String text(ScanningChargingActivity a, int id) {
-        TextView v = (TextView) a.findViewById(id);
-        return v == null ? "" : v.getText().toString();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.ralrovan.qianfeng.scanrq;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.TestEnv;
@@ -17,16 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import static com.ralrovan.qianfeng.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 19: the order detail shows the record and sends the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
-
-    private static String text(OrderingDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsTheRecordAndSendsStarsCommentAndOrderId() {

@@ -38,9 +38,7 @@ public class ScanTabTest {
     @Before
     public void setUp() {
         server = TestEnv.server();
-        user = ChargingTest.testUser(server);
-        Constants.userId = null;
-        Constants.remainSum = null;
+        user = TestEnv.newUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         controller = Robolectric.buildActivity(ChargingPileActivity.class).setup();

@@ -3,6 +3,5 @@
 package com.litesuits.orm.db.enums;
 
 public enum AssignType {
-    AUTO_INCREMENT,
-    BY_MYSELF
+    AUTO_INCREMENT
 }

@@ -30,16 +30,8 @@ public class UIRefreshLayout extends FrameLayout {
     private float mDownY;
     private float mOffset;
 
-    public UIRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public UIRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public UIRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mHeadHeight = 70 * context.getResources().getDisplayMetrics().density;
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
@@ -52,15 +44,12 @@ public class UIRefreshLayout extends FrameLayout {
         addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, (int) mHeadHeight, Gravity.TOP));
         mFooter = new DefaultFooterView(getContext());
         addView(mFooter, new LayoutParams(LayoutParams.MATCH_PARENT, (int) mHeadHeight, Gravity.BOTTOM));
-        mFooter.setVisibility(isLoadMore ? VISIBLE : GONE);
         moveTo(0, false);
     }
 
     public void setLoadMore(boolean loadMore) {
         isLoadMore = loadMore;
-        if (mFooter != null) {
-            mFooter.setVisibility(loadMore ? VISIBLE : GONE);
-        }
+        mFooter.setVisibility(loadMore ? VISIBLE : GONE);
     }
 
     public void setMaterialRefreshListener(UIRefreshListener refreshListener) {
@@ -93,7 +82,7 @@ public class UIRefreshLayout extends FrameLayout {
      * footer (only with load-more on).
      */
     private void startDrag(float dy) {
-        if (isRefreshing || mChild == null) {
+        if (isRefreshing) {
             return;
         }
         if (dy > mTouchSlop && !mChild.canScrollVertically(-1)) {
@@ -159,9 +148,6 @@ public class UIRefreshLayout extends FrameLayout {
         View[] views = {mChild, mHeader, mFooter};
         float[] targets = {offset, offset - mHeadHeight, offset + mHeadHeight};
         for (int i = 0; i < views.length; i++) {
-            if (views[i] == null) {
-                continue;
-            }
             views[i].animate().cancel();
             if (spring) {
                 views[i].animate().translationY(targets[i]).setDuration(200).start();

@@ -90,7 +90,7 @@ public class ChargingPileFragment extends Fragment implements GaodeCallback, Vie
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (mapProvider != null && mapProvider.getMapView() != null) {
+        if (mapProvider.getMapView() != null) {
             mapProvider.getMapView().onSaveInstanceState(outState);
         }
     }

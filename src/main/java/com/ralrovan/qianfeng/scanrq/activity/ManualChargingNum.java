@@ -1,7 +1,6 @@
 package com.ralrovan.qianfeng.scanrq.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -44,14 +43,11 @@ public class ManualChargingNum extends BaseActivity implements View.OnClickListe
     @Bind(R.id.input_number)
     EditText inputNumber;
 
-    private Context mContext;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manual_charging_num);
         ButterKnife.bind(this);
-        mContext = this;
 
         initView();
     }
@@ -78,7 +74,7 @@ public class ManualChargingNum extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * This screen closes first, so going back from the settings screen skips it. The device id and
+     * The caller closes first, so going back from the settings screen skips it. The device id and
      * pile name travel as extras under the keys ScanfChargingSettingActivity defines.
      */
     private static void jumpChargeActivity(Activity activity, String deviceId, String cpName) {
@@ -92,8 +88,8 @@ public class ManualChargingNum extends BaseActivity implements View.OnClickListe
 
     /**
      * Asks the server whether deviceId is a usable pile. Only returnCode 0 with a non-null cpName
-     * moves on. Codes 1 to 4 close this screen and show a toast. Any other code, a null body or a
-     * network failure leaves the screen open and only writes a log line.
+     * moves on. Codes 1 to 4 close the caller and show a toast. Any other code, a null body or a
+     * network failure leaves the caller open and only writes a log line.
      */
     public static void requestIsChargePile(final Activity activity, final String deviceId) {
         Map<String, String> parametersMap = new HashMap<>();

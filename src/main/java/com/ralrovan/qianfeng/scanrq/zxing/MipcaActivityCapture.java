@@ -117,7 +117,7 @@ public class MipcaActivityCapture extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (decoding || data == null) {
+        if (decoding) {
             return;
         }
         Camera.Size size = camera.getParameters().getPreviewSize();

@@ -24,10 +24,6 @@ public class MyLetterListView extends View {
     private int choose = -1;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public MyLetterListView(Context context) {
-        super(context);
-    }
-
     public MyLetterListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
