@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +95,21 @@ public class StartTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedMainScreenKeepsTheOpenTabAndTabsStillSwitch() {
+        ActivityController<ChargingPileActivity> c = Robolectric.buildActivity(ChargingPileActivity.class).setup();
+        c.get().findViewById(R.id.personal_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChargingPileActivity main = c.recreate().get();
+        Fragment personal = main.getSupportFragmentManager().findFragmentByTag("PERSONAL_FRAGMENT_STRING");
+        assertTrue(personal.isVisible());
+
+        main.findViewById(R.id.scan_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("SCAN_FRAGMENT_STRING").isVisible());
+        assertFalse(personal.isVisible());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.TestEnv;
 import com.ralrovan.qianfeng.main.activity.ChargingPileDetailActivity;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static com.ralrovan.qianfeng.TestEnv.text;
 import static org.junit.Assert.assertEquals;
@@ -42,17 +45,27 @@ public class StationDetailTest {
         station.longitude = "116.4590";
         Intent open = new Intent(app, ChargingPileDetailActivity.class)
                 .putExtra(ChargingPileDetailActivity.PILE_STATION_INFO, station);
-        ChargingPileDetailActivity a = Robolectric.buildActivity(ChargingPileDetailActivity.class, open).setup().get();
-
-        TextView price = (TextView) a.findViewById(R.id.charging_price_id).findViewById(R.id.para_name);
-        TestEnv.waitFor(() -> price.getText().toString().endsWith("元/度"));
+        double[] tariff = server.tariff.clone();
+        // one price at every hour, so the price the app gets does not hang on the clock
+        Arrays.fill(server.tariff, 0.15);
+        ChargingPileDetailActivity a;
+        try {
+            a = Robolectric.buildActivity(ChargingPileDetailActivity.class, open).setup().get();
+            TextView price = (TextView) a.findViewById(R.id.charging_price_id).findViewById(R.id.para_name);
+            TestEnv.waitFor(() -> price.getText().toString().endsWith("元/度"));
+            assertEquals("0.95元/度", price.getText().toString());
+        } finally {
+            System.arraycopy(tariff, 0, server.tariff, 0, tariff.length);
+        }
         assertEquals("国贸充电站", text(a, R.id.charging_name));
         assertEquals("直流桩1/1", text(a, R.id.direct_current));
-        assertEquals((0.80 + server.nowPrice()) + "元/度", price.getText().toString());
+        // stars from cprank 5, the 停车费 row from parkfee 2
+        assertEquals(5, ((XLHRatingBar) a.findViewById(R.id.ratingbar_id)).getCountSelected());
+        assertEquals("2", text(a.findViewById(R.id.charging_park_price_id), R.id.para_value));
         a.findViewById(R.id.charging_price_id).findViewById(R.id.para_value).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(text(dialog.getWindow().getDecorView(), android.R.id.message).startsWith("尖价：1.45元/度"));
+        assertTrue(text(dialog.getWindow().getDecorView(), android.R.id.message).startsWith("尖价：0.15元/度"));
         dialog.dismiss();
 
         ((TabLayout) a.findViewById(R.id.charging_tablayout)).getTabAt(1).select();

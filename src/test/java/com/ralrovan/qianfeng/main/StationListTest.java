@@ -1,7 +1,6 @@
 package com.ralrovan.qianfeng.main;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.TestEnv;
 import com.ralrovan.qianfeng.common.refresh.UIRefreshLayout;
@@ -16,6 +16,7 @@ import com.ralrovan.qianfeng.main.activity.ChargingPileActivity;
 import com.ralrovan.qianfeng.main.activity.ChargingPileDetailActivity;
 import com.ralrovan.qianfeng.main.activity.SearchPileListActivity;
 import com.ralrovan.qianfeng.main.entities.CsllListBean;
+import com.ralrovan.qianfeng.stub.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StationListTest {
 
-    private static void touch(View v, int action, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, y, 0));
-    }
-
     @Test
     public void listShowsServerRowsPullsToRefreshAndRowOpensDetail() {
+        StandInServer server = TestEnv.server();
         ChargingPileActivity a = MapTabTest.mapTab();
         // the map's position is where the list searches from
         MapTabTest.provider(a).onCameraChangeFinish(new CameraPosition(new LatLng(39.9836, 116.3164), 14, 0, 0));
@@ -51,17 +48,27 @@ public class StationListTest {
         assertEquals(View.GONE, list.findViewById(R.id.cs_exception).getVisibility());
         View first = rows.getChildAt(0);
         assertEquals("中关村充电站", ((TextView) first.findViewById(R.id.charging_name)).getText().toString());
+        // stars from cprank 4, not parkfee 3
+        assertEquals(4, ((XLHRatingBar) first.findViewById(R.id.ratingbar_id)).getCountSelected());
 
+        // pulling down asks again: the renamed station shows
+        StandInServer.Site site = server.sites.get("cs_002");
+        site.name = "中关村东充电站";
         UIRefreshLayout refresh = (UIRefreshLayout) list.findViewById(R.id.refresh);
-        touch(refresh, MotionEvent.ACTION_DOWN, 10);
-        touch(refresh, MotionEvent.ACTION_MOVE, 60);
-        touch(refresh, MotionEvent.ACTION_MOVE, 600);
-        assertEquals("释放刷新", ((TextView) refresh.findViewById(R.id.tv_header_refresh)).getText().toString());
-        assertTrue(rows.getTranslationY() > 0);
-        touch(refresh, MotionEvent.ACTION_UP, 600);
-        TestEnv.waitFor(() -> rows.getTranslationY() == 0);
+        try {
+            TestEnv.touch(refresh, MotionEvent.ACTION_DOWN, 10);
+            TestEnv.touch(refresh, MotionEvent.ACTION_MOVE, 60);
+            TestEnv.touch(refresh, MotionEvent.ACTION_MOVE, 600);
+            assertEquals("释放刷新", ((TextView) refresh.findViewById(R.id.tv_header_refresh)).getText().toString());
+            assertTrue(rows.getTranslationY() > 0);
+            TestEnv.touch(refresh, MotionEvent.ACTION_UP, 600);
+            TestEnv.waitFor(() -> rows.getTranslationY() == 0
+                    && "中关村东充电站".equals(TestEnv.text(rows.getChildAt(0), R.id.charging_name)));
+        } finally {
+            site.name = "中关村充电站";
+        }
 
-        first.findViewById(R.id.main_list_layout).performClick();
+        rows.getChildAt(0).findViewById(R.id.main_list_layout).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(ChargingPileDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("cs_002", ((CsllListBean) detail.getSerializableExtra(

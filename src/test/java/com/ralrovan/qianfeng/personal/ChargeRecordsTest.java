@@ -2,6 +2,7 @@ package com.ralrovan.qianfeng.personal;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralrovan.qianfeng.R;
@@ -49,11 +50,22 @@ public class ChargeRecordsTest {
     }
 
     @Test
-    public void noRecordsShowsNoDataNotice() {
-        TestEnv.server();
-        Constants.userId = "no-such-user";
+    public void noRecordsShowsNoDataNoticeAndPullingDownLoadsANewRecord() {
+        StandInServer server = TestEnv.server();
+        StandInServer.User user = TestEnv.newUser();
+        Constants.userId = user.id;
         OrderingManagerActivity a = Robolectric.buildActivity(OrderingManagerActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.pay_detail_list);
         TestEnv.waitFor(() -> a.findViewById(R.id.no_data_tx).getVisibility() == View.VISIBLE);
-        assertEquals(0, ((RecyclerView) a.findViewById(R.id.pay_detail_list)).getChildCount());
+        assertEquals(0, list.getChildCount());
+
+        user.records.add(server.users.get("13800138000").records.get(0));
+        View refresh = a.findViewById(R.id.refresh);
+        TestEnv.touch(refresh, MotionEvent.ACTION_DOWN, 10);
+        TestEnv.touch(refresh, MotionEvent.ACTION_MOVE, 60);
+        TestEnv.touch(refresh, MotionEvent.ACTION_MOVE, 600);
+        TestEnv.touch(refresh, MotionEvent.ACTION_UP, 600);
+        TestEnv.waitFor(() -> list.getChildCount() == 1);
+        assertEquals(View.GONE, a.findViewById(R.id.no_data_tx).getVisibility());
     }
 }

@@ -99,6 +99,7 @@ public class ChargingPileActivity extends BaseActivity implements View.OnClickLi
             fragments[1] = fm.findFragmentByTag(SCAN_FRAGMENT_STRING);
             fragments[2] = fm.findFragmentByTag(CHARGING_CIRCLE_FRAGMENT_STRING);
             fragments[3] = fm.findFragmentByTag(PERSONAL_FRAGMENT_STRING);
+            currentIndex = savedInstanceState.getInt("currentIndex", 0);
 
             FragmentTransaction ft = fm.beginTransaction();
             for (int i = 0; i < fragments.length; i++)
@@ -112,6 +113,13 @@ public class ChargingPileActivity extends BaseActivity implements View.OnClickLi
             ft.commit();
         }
         updateVersion();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentIndex", currentIndex);
     }
 
     @Override

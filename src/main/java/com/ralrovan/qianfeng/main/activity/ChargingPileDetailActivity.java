@@ -168,10 +168,10 @@ public class ChargingPileDetailActivity extends BaseActivity implements View.OnC
                 interCurrentTx.setText("交流桩："+object.acisnum+"/"+object.acnum);
                 ratingBar.setCountNum(5);
                 try{
-                    // parkfee is read as the number of selected stars out of 5. A null or
+                    // cprank is read as the number of selected stars out of 5. A null or
                     // non-numeric value throws, the exception is swallowed and the bar keeps its
                     // previous state.
-                    ratingBar.setCountSelected(Integer.valueOf(object.parkfee));
+                    ratingBar.setCountSelected(Integer.valueOf(object.cprank));
                 }catch(Exception e){
                 }
                 // A null field hides the label instead of showing empty text.

@@ -46,6 +46,7 @@ public class SearchPileListActivity extends BaseActivity implements View.OnClick
     private List<CsllListBean> pilelistData=new ArrayList<>();
     private String TAG="SearchPileListActivity";
     private LoadingDialog loading;
+    private UIRefreshLayout uiRefreshLayout;
     @Bind(R.id.cs_exception)
     TextView csException;
 
@@ -60,14 +61,18 @@ public class SearchPileListActivity extends BaseActivity implements View.OnClick
             // Without network no request is made and the list stays empty.
             requestFindSMPByList(Constants.latitude, Constants.longitude);
         }
-        UIRefreshLayout uiRefreshLayout=(UIRefreshLayout)findViewById(R.id.refresh);
-        // Pull-to-refresh only ends the animation and does not reload data. Load-more is turned
-        // off.
+        uiRefreshLayout=(UIRefreshLayout)findViewById(R.id.refresh);
+        // Pull-to-refresh requests the list again and ends when the answer has come. Load-more is
+        // turned off.
         uiRefreshLayout.setLoadMore(false);
         uiRefreshLayout.setMaterialRefreshListener(new UIRefreshListener() {
             @Override
             public void onRefresh(final UIRefreshLayout view) {
-                view.finishRefresh();
+                if(Tools.isNetworkAvailable(mContext)) {
+                    requestFindSMPByList(Constants.latitude, Constants.longitude);
+                }else{
+                    view.finishRefresh();
+                }
             }
 
             @Override
@@ -158,6 +163,7 @@ public class SearchPileListActivity extends BaseActivity implements View.OnClick
                 if (loading != null) {
                     loading.dismiss();
                 }
+                uiRefreshLayout.finishRefresh();
 
                 SmpByListPack dataPack=response.body();
                 if(dataPack==null){
@@ -195,6 +201,7 @@ public class SearchPileListActivity extends BaseActivity implements View.OnClick
                 if(loading!=null){
                     loading.dismiss();
                 }
+                uiRefreshLayout.finishRefresh();
             }
         });
     }

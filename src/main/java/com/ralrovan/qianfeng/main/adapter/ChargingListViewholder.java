@@ -88,13 +88,13 @@ public class ChargingListViewholder extends BaseViewHolder implements View.OnCli
             // 2/6.
             chargingAlternatingCurrent.setText("交流桩："+bean.acisnum+"/"+bean.acnum);
             distanceTx.setText(bean.distance + "km");
-            // The bar always has five items. The integer value of parkfee sets how many are
+            // The bar always has five items. The integer value of cprank sets how many are
             // selected.
             ratingBar.setCountNum(5);
             try {
-                // If parkfee is not an integer string, this call is skipped and this bind sets no
+                // If cprank is not an integer string, this call is skipped and this bind sets no
                 // selection.
-                ratingBar.setCountSelected(Integer.valueOf(bean.parkfee));
+                ratingBar.setCountSelected(Integer.valueOf(bean.cprank));
             }catch (Exception e){
 
             }

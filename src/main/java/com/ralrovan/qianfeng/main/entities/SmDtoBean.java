@@ -15,6 +15,7 @@ public class SmDtoBean implements Serializable {
     public String acisnum; //交流桩空闲数
     public String acnum; //交流桩总数
     public String parkfee;
+    public String cprank; //评分
     public String field;
     public String servicetip; //服务费
     public String opentime; //营业时间

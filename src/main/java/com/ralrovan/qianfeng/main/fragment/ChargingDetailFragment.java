@@ -72,7 +72,7 @@ public class ChargingDetailFragment extends Fragment {
     /**
      * Call only after onCreateView, since priceTx is assigned there. The price is kept even when
      * the text cannot be set, so the detail dialog can use it. Example: servicetip "0.5" with a
-     * current price of 1.0 gives "1.5元/度". A servicetip that is not numeric throws
+     * current price of 1.0 gives "1.50元/度". A servicetip that is not numeric throws
      * NumberFormatException.
      */
     public void setPriceTx(ChargePriceData.DetailBean.PriceDtoBean price) {
@@ -86,7 +86,7 @@ public class ChargingDetailFragment extends Fragment {
                 if (dto.servicetip != null && !dto.servicetip.isEmpty()) {
                     // shown price is the current electricity price plus the service fee
                     double totleFee = Double.valueOf(dto.servicetip) + price.getNowPrice();
-                    priceTx.setText(totleFee + "元/度");
+                    priceTx.setText(String.format("%.2f", totleFee) + "元/度");
                 }
             }
         }
@@ -125,6 +125,8 @@ public class ChargingDetailFragment extends Fragment {
                 }
             }
         });
+        ((TextView)parentView.findViewById(R.id.charging_park_price_id)
+                .findViewById(R.id.para_value)).setText(obj.parkfee);
         ((TextView)parentView.findViewById(R.id.service_price_id)
                 .findViewById(R.id.para_value)).setText(obj.servicetip + "元/度");
         ((TextView)parentView.findViewById(R.id.pay_type_id)

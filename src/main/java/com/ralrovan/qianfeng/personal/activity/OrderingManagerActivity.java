@@ -34,6 +34,7 @@ public class OrderingManagerActivity extends BaseActivity implements View.OnClic
     TextView noDataTx;
 
     private LoadingDialog loading;
+    private UIRefreshLayout mMaterialRefreshLayout;
     private OrderinglistAdapter adapter;
     private final String TAG = "OrderingManagerActivity";
 
@@ -49,12 +50,15 @@ public class OrderingManagerActivity extends BaseActivity implements View.OnClic
         if (Constants.userId != null)
             requestChargeRecorder(Constants.userId);
 
-        UIRefreshLayout mMaterialRefreshLayout = (UIRefreshLayout) findViewById(R.id.refresh);
+        mMaterialRefreshLayout = (UIRefreshLayout) findViewById(R.id.refresh);
         mMaterialRefreshLayout.setLoadMore(false);
         mMaterialRefreshLayout.setMaterialRefreshListener(new UIRefreshListener() {
             @Override
             public void onRefresh(UIRefreshLayout materialRefreshLayout) {
-                materialRefreshLayout.finishRefresh();
+                if (Constants.userId != null)
+                    requestChargeRecorder(Constants.userId);
+                else
+                    materialRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -115,6 +119,7 @@ public class OrderingManagerActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<ChargeRecorderListPack> call, Response<ChargeRecorderListPack> response) {
                 if (loading != null)
                     loading.dismiss();
+                mMaterialRefreshLayout.finishRefresh();
 
                 ChargeRecorderListPack configPack = response.body();
                 if (configPack == null) {
@@ -137,6 +142,7 @@ public class OrderingManagerActivity extends BaseActivity implements View.OnClic
                 Log.i(TAG, "requestChargeRecorder onFailure:" + t.getMessage());
                 if (loading != null)
                     loading.dismiss();
+                mMaterialRefreshLayout.finishRefresh();
             }
         });
     }
