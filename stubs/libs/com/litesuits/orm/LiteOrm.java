@@ -90,20 +90,6 @@ public class LiteOrm {
         return db.delete(claxx.getSimpleName(), null, null);
     }
 
-    /**
-     * Deletes the rows whose column equals value; column must be one of the class's fields.
-     */
-    public int delete(Class<?> claxx, String column, Object value) {
-        ensureTable(claxx);
-        for (Field field : columns(claxx)) {
-            if (field.getName().equals(column)) {
-                return db.delete(claxx.getSimpleName(), column + "=?",
-                        new String[]{String.valueOf(value)});
-            }
-        }
-        throw new IllegalArgumentException("no column " + column + " in " + claxx.getSimpleName());
-    }
-
     private void ensureTable(Class<?> claxx) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
                 .append(claxx.getSimpleName()).append(" (");

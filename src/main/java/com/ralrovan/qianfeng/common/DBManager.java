@@ -101,10 +101,6 @@ public class DBManager {
         return getLiteOrm().query(claxx);
     }
 
-    public static void delete(Class<?> claxx, String column, Object value) {
-        getLiteOrm().delete(claxx, column, value);
-    }
-
     public static void deleteAll(Class<?> claxx) {
         getLiteOrm().deleteAll(claxx);
     }

@@ -142,13 +142,12 @@ public class Tools {
     }
 
     /**
-     * 保存登录信息，每个手机号只保留一条
+     * 保存登录信息
      */
     public static void insertLoginInfo(String phone, String password) {
         UserInfo userInfo = new UserInfo();
         userInfo.phone = phone;
         userInfo.password = password;
-        DBManager.delete(UserInfo.class, "phone", phone);
         DBManager.insert(userInfo);
     }
 

@@ -53,7 +53,8 @@ public class ChargingSettingTest {
     @Test
     public void chosenModeIsSentAndChargingScreenOpens() {
         // {dialog item or -1 for the default money mode or -2 for auto, typed value, payMode, payValue}
-        String[][] cases = {{"-1", "5", "3", "5"}, {"1", "8", "1", "8"}, {"2", "30", "2", "30"}, {"-2", "7", "4", ""}};
+        // (auto sends no amount, so one above the balance of 10 is not checked)
+        String[][] cases = {{"-1", "5", "3", "5"}, {"1", "8", "1", "8"}, {"2", "30", "2", "30"}, {"-2", "80", "4", ""}};
         for (String[] c : cases) {
             server.sessions.remove(user.id);
             final ScanfChargingSettingActivity a = open("1002000101");

@@ -3,11 +3,13 @@ package com.ralrovan.qianfeng.scanrq;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.TestEnv;
 import com.ralrovan.qianfeng.common.Constants;
 import com.ralrovan.qianfeng.scanrq.activity.OrderingDetailActivity;
+import com.ralrovan.qianfeng.scanrq.activity.ScanfChargingSettingActivity;
 import com.ralrovan.qianfeng.scanrq.activity.ScanningChargingActivity;
 import com.ralrovan.qianfeng.stub.StandInServer;
 
@@ -68,6 +70,12 @@ public class ChargingTest {
         TestEnv.waitFor(() -> stop.equals(text(a, R.id.stop_charging_button)));
         TestEnv.waitFor(() -> "381.0".equals(text(a, R.id.dc_vol)));
         assertEquals("1分0秒", text(a, R.id.chargespantime_id));
+        // the title bar's settings button shows and opens the settings
+        View setting = a.findViewById(R.id.action_bar_right);
+        assertTrue(setting.isShown());
+        setting.performClick();
+        assertEquals(ScanfChargingSettingActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         a.findViewById(R.id.stop_charging_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

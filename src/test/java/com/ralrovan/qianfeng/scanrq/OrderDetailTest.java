@@ -18,6 +18,7 @@ import java.util.Map;
 
 import static com.ralrovan.qianfeng.TestEnv.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 19: the order detail shows the record and sends the rating. */
@@ -28,6 +29,10 @@ public class OrderDetailTest {
     public void showsTheRecordAndSendsStarsCommentAndOrderId() {
         final StandInServer server = TestEnv.server();
         final String serial = "202401151030000001";
+        // a rating for an order the server does not hold is refused (the server answers in order)
+        Robolectric.buildActivity(OrderingDetailActivity.class,
+                new Intent().putExtra(OrderingDetailActivity.PILE_CHARGING_SERIALNO, "2024")).setup().get()
+                .findViewById(R.id.submit_button).performClick();
         final OrderingDetailActivity a = Robolectric.buildActivity(OrderingDetailActivity.class,
                 new Intent().putExtra(OrderingDetailActivity.PILE_CHARGING_SERIALNO, serial)).setup().get();
         TestEnv.waitFor(() -> !text(a, R.id.pile_id).isEmpty());
@@ -46,5 +51,6 @@ public class OrderDetailTest {
         Map<String, String> sent = server.assessments.get(serial);
         assertEquals("4", sent.get("star"));
         assertEquals("充电很快", sent.get("content"));
+        assertFalse(server.assessments.containsKey("2024"));
     }
 }

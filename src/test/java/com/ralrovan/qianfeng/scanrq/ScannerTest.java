@@ -9,6 +9,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralrovan.qianfeng.TestEnv;
 import com.ralrovan.qianfeng.scanrq.activity.ScanfChargingSettingActivity;
 import com.ralrovan.qianfeng.scanrq.zxing.MipcaActivityCapture;
+import com.ralrovan.qianfeng.stub.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: a camera frame holding a pile's QR code is decoded, checked and opens its settings. */
@@ -25,7 +30,7 @@ public class ScannerTest {
 
     @Test
     public void qrFrameOfAFreePileOpensItsSettings() throws Exception {
-        TestEnv.server();
+        StandInServer server = TestEnv.server();
         final MipcaActivityCapture a = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
         Camera camera = ReflectionHelpers.getField(a, "mCamera");
         Camera.Size size = camera.getParameters().getPreviewSize();
@@ -37,9 +42,19 @@ public class ScannerTest {
                 frame[y * size.width + x] = (byte) (qr.get(x, y) ? 0 : 255);
             }
         }
+        // a check answered 503 leaves the scanner open, and it takes the code again
+        MockWebServer web = new MockWebServer();
+        web.enqueue(new MockResponse().setResponseCode(503));
+        web.start();
+        TestEnv.pointAt(web.url("/api/").toString());
         shadowOf(camera).invokePreviewCallback(frame);
-
-        TestEnv.waitFor(a::isFinishing);
+        assertTrue(web.takeRequest().getPath().startsWith("/api/scanCharge/isChargePile?"));
+        TestEnv.pointAt(server.baseUrl());
+        TestEnv.waitFor(() -> {
+            shadowOf(camera).invokePreviewCallback(frame);
+            return a.isFinishing();
+        });
+        web.shutdown();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ScanfChargingSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001000101", next.getStringExtra(ScanfChargingSettingActivity.DEVICE_ID));

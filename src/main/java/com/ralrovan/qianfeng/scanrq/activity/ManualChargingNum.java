@@ -89,14 +89,18 @@ public class ManualChargingNum extends BaseActivity implements View.OnClickListe
     /**
      * Asks the server whether deviceId is a usable pile. Only returnCode 0 with a non-null cpName
      * moves on. Codes 1 to 4 close the caller and show a toast. Any other code, a null body or a
-     * network failure leaves the caller open and only writes a log line.
+     * network failure leaves the caller open and only writes a log line. A non-null answered runs
+     * first whenever the check ends.
      */
-    public static void requestIsChargePile(final Activity activity, final String deviceId) {
+    public static void requestIsChargePile(final Activity activity, final String deviceId, final Runnable answered) {
         Map<String, String> parametersMap = new HashMap<>();
         parametersMap.put("deviceId", deviceId);
         RestDataSource.getInstance().isChargePile(parametersMap, new Callback<CpInfoDtoPack>() {
             @Override
             public void onResponse(Call<CpInfoDtoPack> call, Response<CpInfoDtoPack> data) {
+                if (answered != null) {
+                    answered.run();
+                }
                 CpInfoDtoPack dataPack = data.body();
                 if (dataPack == null) {
                     Log.i(TAG, "requestIsChargePile dataPack == null");
@@ -131,6 +135,9 @@ public class ManualChargingNum extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<CpInfoDtoPack> call, Throwable t) {
+                if (answered != null) {
+                    answered.run();
+                }
                 Log.i(TAG, "ManualChargingNum requestIsChargePile onFailure:" + t.getMessage());
             }
         });
@@ -161,7 +168,7 @@ public class ManualChargingNum extends BaseActivity implements View.OnClickListe
                     Toast.makeText(this, "请输入充电桩编号！", Toast.LENGTH_LONG).show();
                     return;
                 }
-                requestIsChargePile(this, deviceId);
+                requestIsChargePile(this, deviceId, null);
                 break;
         }
     }

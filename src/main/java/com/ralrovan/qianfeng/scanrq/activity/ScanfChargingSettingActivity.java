@@ -336,9 +336,9 @@ public class ScanfChargingSettingActivity extends BaseActivity implements View.O
                     Toast.makeText(this, getString(R.string.network_fault_string), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    // This runs whenever the money mode is selected and the field is not empty,
-                    // even when the auto switch is on.
-                    if (modelTypeIndex == 0) {  //按费用
+                    // This runs when the auto switch is off, the money mode is selected and the
+                    // field is not empty.
+                    if (!autoTb.isChecked() && modelTypeIndex == 0) {  //按费用
                         String  moneyStr    = modelValEdit.getText().toString().trim();
                         if (!moneyStr.isEmpty()) {
                             double  chargeMoney = Double.valueOf(moneyStr);

@@ -117,7 +117,7 @@ public class MipcaActivityCapture extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (decoding) {
+        if (decoding || isFinishing()) {
             return;
         }
         Camera.Size size = camera.getParameters().getPreviewSize();
@@ -137,8 +137,13 @@ public class MipcaActivityCapture extends BaseActivity implements View.OnClickLi
             Toast.makeText(this, getString(R.string.network_fault_string), Toast.LENGTH_SHORT).show();
             return;
         }
-        // Checked and handled as a typed pile number is.
-        ManualChargingNum.requestIsChargePile(this, deviceId);
+        // Checked and handled as a typed pile number is; frames are taken again once it is answered.
+        ManualChargingNum.requestIsChargePile(this, deviceId, new Runnable() {
+            @Override
+            public void run() {
+                decoding = false;
+            }
+        });
     }
 
     @Override
