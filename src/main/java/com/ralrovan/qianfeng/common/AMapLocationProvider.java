@@ -78,9 +78,9 @@ public class AMapLocationProvider implements LocationSource, AMapLocationListene
     private GaodeCallback mPileListen;
 
     /**
-     * Static, so one list is shared by every instance for the life of the class.
+     * This instance's markers on its map, released with it.
      */
-    private static ArrayList<Marker> markers = new ArrayList<>();
+    private ArrayList<Marker> markers = new ArrayList<>();
 
     /**
      * Lets mPileListen.getCityLocation fire only on the first successful fix of this instance.
@@ -355,6 +355,7 @@ public class AMapLocationProvider implements LocationSource, AMapLocationListene
             Toast.makeText(mContext, "附近没有充电桩", Toast.LENGTH_SHORT).show();
         } else {
             mapList.clear();
+            markStartPosition = 0;
             // markers index mapList, so the old ones go with it
             for (Marker marker : markers) {
                 marker.remove();
@@ -374,8 +375,8 @@ public class AMapLocationProvider implements LocationSource, AMapLocationListene
 
     /**
      * Each marker's object is its index into mapList. The cs entries get 0 to size-1, and
-     * markStartPosition keeps the cs count for readCpmList. Example: 3 cs and 2 cpm give 0,1,2 and
-     * 3,4. Coordinates must parse as numbers, or Double.valueOf throws NumberFormatException.
+     * markStartPosition keeps the cs count (0 without a cs list) for readCpmList. Example: 3 cs
+     * and 2 cpm give 0,1,2 and 3,4. Coordinates must parse as numbers, or Double.valueOf throws NumberFormatException.
      */
     private void readCsList(final AMap amap, List<CsListBean> cs) {
         mapList.addAll(cs);
@@ -417,10 +418,12 @@ public class AMapLocationProvider implements LocationSource, AMapLocationListene
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        // The query is asynchronous and refills mapList only when its response arrives.
+        // The query is asynchronous and refills mapList only when its response arrives, so this
+        // tap opens nothing.
         if (mapList.size() == 0) {
             resetTag();
             requestFindSMPByMap(Constants.latitude, Constants.longitude);
+            return false;
         }
         int index = (int) marker.getObject();
         Log.i(TAG, "mapList.size:" + mapList.size() + ",index:" + index);

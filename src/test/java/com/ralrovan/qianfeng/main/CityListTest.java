@@ -39,7 +39,7 @@ public class CityListTest {
     public void chosenCityIsPostedAndTheMapMovesAndReloadsThere() {
         ChargingPileActivity a = MapTabTest.mapTab();
         AMapLocationProvider provider = MapTabTest.provider(a);
-        List<Marker> markers = MapTabTest.markers();
+        List<Marker> markers = MapTabTest.markers(provider);
         provider.onCameraChangeFinish(new CameraPosition(new LatLng(39.9087, 116.4590), 14, 0, 0));
         TestEnv.waitFor(() -> markers.size() == 5);
 

@@ -17,6 +17,7 @@ import com.ralrovan.qianfeng.common.AMapLocationProvider;
 import com.ralrovan.qianfeng.main.activity.ChargingPileActivity;
 import com.ralrovan.qianfeng.main.activity.ChargingPileDetailActivity;
 import com.ralrovan.qianfeng.main.entities.CsllListBean;
+import com.ralrovan.qianfeng.stub.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,9 +53,9 @@ public class MapTabTest {
                 "mapProvider");
     }
 
-    /** The map tab's markers (a static list), emptied, so a wait for the next ones sees them arrive. */
-    static List<Marker> markers() {
-        List<Marker> markers = ReflectionHelpers.getStaticField(AMapLocationProvider.class, "markers");
+    /** The map tab's markers, emptied, so a wait for the next ones sees them arrive. */
+    static List<Marker> markers(AMapLocationProvider provider) {
+        List<Marker> markers = ReflectionHelpers.getField(provider, "markers");
         markers.clear();
         return markers;
     }
@@ -82,7 +86,7 @@ public class MapTabTest {
         provider.onLocationChanged(fix);
         assertEquals("北京市", title.getText().toString());
 
-        List<Marker> markers = markers();
+        List<Marker> markers = markers(provider);
         provider.onCameraChangeFinish(new CameraPosition(new LatLng(39.9087, 116.4590), 14, 0, 0));
         TestEnv.waitFor(() -> markers.size() == 5);
 
@@ -114,5 +118,41 @@ public class MapTabTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_layout).performClick();
         assertEquals("cpm_001", ((CsllListBean) shadowOf(a).getNextStartedActivity()
                 .getSerializableExtra(ChargingPileDetailActivity.PILE_STATION_INFO)).cpmid);
+    }
+
+    @Test
+    public void markersOfAnAnswerWithOperatorsOnlyOrNoStationsOpenTheRightOneOrNone() throws Exception {
+        StandInServer server = TestEnv.server();
+        ChargingPileActivity a = mapTab();
+        AMapLocationProvider provider = provider(a);
+        List<Marker> markers = markers(provider);
+        CameraPosition here = new CameraPosition(new LatLng(39.9087, 116.4590), 14, 0, 0);
+        provider.onCameraChangeFinish(here);
+        TestEnv.waitFor(() -> markers.size() == 5);
+        Marker old = markers.get(3);
+        MockWebServer web = new MockWebServer();
+        web.enqueue(new MockResponse().setBody("{\"detail\":{\"cpmList\":[{\"cpmid\":\"cpm_001\","
+                + "\"latitude\":\"39.795\",\"longitude\":\"116.506\"}]}}"));
+        web.enqueue(new MockResponse().setBody("{\"detail\":{}}"));
+        web.enqueue(new MockResponse().setBody("{\"detail\":{}}"));
+        web.start();
+        TestEnv.pointAt(web.url("/api/").toString());
+        provider.resetTag();
+        provider.onCameraChangeFinish(here);
+        TestEnv.waitFor(() -> markers.size() == 1);
+        TestEnv.pointAt(server.baseUrl());
+        provider.onMarkerClick(markers.get(0));
+        Application app = RuntimeEnvironment.getApplication();
+        TestEnv.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        assertEquals("亦庄运营商充电桩", TestEnv.text(shadowOf(app).getLatestPopupWindow().getContentView(),
+                R.id.charging_name));
+
+        TestEnv.pointAt(web.url("/api/").toString());
+        provider.resetTag();
+        provider.onCameraChangeFinish(here);
+        TestEnv.waitFor(markers::isEmpty);
+        // a tap that was on its way when the markers went opens nothing
+        provider.onMarkerClick(old);
+        web.shutdown();
     }
 }

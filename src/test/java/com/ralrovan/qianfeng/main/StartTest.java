@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -63,15 +64,33 @@ public class StartTest {
         assertFalse(FileUtils.existsDatabasePath(app, "Default.db"));
 
         shadowOf(app).grantPermissions(asked);
+        // the stay counts on the real clock from onCreate, here from the answer, and creating the
+        // database takes some of it
+        ReflectionHelpers.setField(splash, "mStartTime", System.currentTimeMillis());
         splash.onRequestPermissionsResult(100, asked, new int[]{0, 0});
         assertTrue(FileUtils.existsDatabasePath(app, "Default.db"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertNull(shadowOf(splash).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ChargingPileActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashWaitsForTheStorageAnswerAndWarnsWhenItIsRefused() {
+        GuidePageActivity splash = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+        shadowOf(splash).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        splash.onRequestPermissionsResult(100, GuidePageActivity.PERMISSION_EXTERNAL_STORAGE, new int[]{-1, -1});
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -26,8 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import static com.ralrovan.qianfeng.TestEnv.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,11 +80,36 @@ public class StationDetailTest {
         assertEquals("国贸1号直流桩", text(row, R.id.charging_pile_id));
         row.findViewById(R.id.make_appointment).performClick();
         assertEquals(a.getString(R.string.date_msg_toast), ShadowToast.getTextOfLatestToast());
+        // the row, recycled for another pile, can book again
+        piles.getAdapter().onBindViewHolder(piles.findViewHolderForAdapterPosition(0), 1);
+        assertTrue(row.findViewById(R.id.make_appointment).isEnabled());
 
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(app.getPackageManager()).installPackage(amap);
         a.findViewById(R.id.navigation_layout).performClick();
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().contains("lat=39.9087&lon=116.459&"));
+    }
+
+    @Test
+    public void priceAnswerWithoutDetailLeavesThePriceAsItWas() throws Exception {
+        TestEnv.server();
+        MockWebServer web = new MockWebServer();
+        web.enqueue(new MockResponse().setBody("{\"detail\":{\"smDto\":[{\"name\":\"国贸充电站\","
+                + "\"servicetip\":\"0.80\"}],\"cpList\":[{\"cpid\":\"1001000101\"}]}}"));
+        web.enqueue(new MockResponse().setBody("{\"returnCode\":0}"));
+        web.start();
+        TestEnv.pointAt(web.url("/api/").toString());
+        CsllListBean station = new CsllListBean();
+        station.csid = "cs_001";
+        ChargingPileDetailActivity a = TestEnv.open(ChargingPileDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChargingPileDetailActivity.class)
+                        .putExtra(ChargingPileDetailActivity.PILE_STATION_INFO, station));
+        TestEnv.waitFor(() -> web.getRequestCount() == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        web.shutdown();
+        assertEquals("国贸充电站", text(a, R.id.charging_name));
+        assertFalse(text(a.findViewById(R.id.charging_price_id), R.id.para_name).endsWith("元/度"));
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.ralrovan.qianfeng.R;
+
 /**
  * Only a Context constructor exists, so this view is built in code rather than inflated from XML.
  */
@@ -30,6 +32,7 @@ public class LoadingHeaderView extends FrameLayout implements RefreshViewListene
             setClipToPadding(false);
             setWillNotDraw(false);
             imgLoading = new ImageView(getContext());
+            imgLoading.setImageResource(R.drawable.loading_header_anim);
 
             // Width wraps the image and height is fixed at 100 pixels, centered.
             LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 100);
@@ -43,8 +46,7 @@ public class LoadingHeaderView extends FrameLayout implements RefreshViewListene
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Takes whatever drawable imgLoading has at attach time. With none it is null, and a
-        // non-AnimationDrawable makes this cast throw.
+        // Takes the loading animation that init set on imgLoading.
         animationDrawable = (AnimationDrawable) imgLoading.getDrawable();
 
     }

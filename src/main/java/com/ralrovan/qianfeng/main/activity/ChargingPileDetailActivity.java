@@ -231,7 +231,7 @@ public class ChargingPileDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(Call<ChargePriceData> call, Response<ChargePriceData> response) {
                 ChargePriceData priceData=response.body();
-                if(priceData!=null){
+                if(priceData!=null && priceData.detail!=null){
                     List<ChargePriceData.DetailBean.PriceDtoBean> dto=priceData.detail.getPriceDto();
                     // A missing or empty price list leaves the fragment's price text untouched.
                     if(dto!=null && dto.size()>0) {

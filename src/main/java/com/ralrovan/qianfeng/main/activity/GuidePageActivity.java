@@ -22,8 +22,8 @@ import com.ralrovan.qianfeng.common.PermissionUtils;
 import com.ralrovan.qianfeng.common.ViewFinder;
 
 /**
- * Splash screen. It asks for storage permission and, no sooner than 1200 ms after onCreate, opens
- * ChargingPileActivity.
+ * Splash screen. It asks for storage permission and, once it is held, no sooner than 1200 ms after
+ * onCreate, opens ChargingPileActivity.
  */
 public class GuidePageActivity extends BaseActivity {
     private RelativeLayout rlMain;
@@ -39,10 +39,8 @@ public class GuidePageActivity extends BaseActivity {
         rlMain = (RelativeLayout) ViewFinder.find(this, R.id.rl_main);
         mHandler = new Handler();
         mStartTime = System.currentTimeMillis();
+        // Navigation is scheduled by execute, once storage permission is held.
         accessPermissions();
-        // Navigation is scheduled right after the permission request is issued, so it does not
-        // wait for the user's answer.
-        startAct();
 
     }
 
@@ -107,6 +105,7 @@ public class GuidePageActivity extends BaseActivity {
     private void execute() {
         copyDBFromAsset();
         getInitConfig();
+        startAct();
     }
 
     private void startAct() {

@@ -90,6 +90,7 @@ public class SearchPileListActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if(loading!=null){
+            loading.dismiss();
             loading=null;
         }
     }

@@ -58,17 +58,19 @@ public class ChargingDetailListViewholder extends BaseViewHolder implements View
         chargingQiangType.setText(String.format(mContext.getString(R.string.pile_qiang_string),listBean.interfacecount));
         // AC piles show the slow-charging icon, all others the fast one
         if(listBean.cptype != null){
-            // With a null cptype the icon is not set, so a recycled row keeps the previous pile's
-            // icon.
             if(listBean.cptype.equals(mContext.getString(R.string.pile_ac_type_string))){
                 chargingType.setImageResource(R.drawable.charging_status_slow);
             }else {
                 chargingType.setImageResource(R.drawable.charging_status_fast);
             }
+        }else {
+            chargingType.setImageResource(R.drawable.charging_status_fast);
         }
 
         // This holder handles the appointment tap itself; the tap is not forwarded to the
-        // adapter's item listener.
+        // adapter's item listener. A recycled row starts bookable again.
+        dateView.setImageResource(R.drawable.appointment_enable);
+        dateView.setEnabled(true);
         dateView.setOnClickListener(this);
     }
 

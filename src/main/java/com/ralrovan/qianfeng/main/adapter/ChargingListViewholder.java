@@ -74,10 +74,12 @@ public class ChargingListViewholder extends BaseViewHolder implements View.OnCli
             try {
 
                 // Double.valueOf throws on a null or non-numeric latitude or longitude. The
-                // exception is logged, and the tag keeps whatever an earlier bind stored, or null.
+                // exception is logged, and the tag is null, so navigation says the position is
+                // unknown.
                 LatLng latLng = new LatLng(Double.valueOf(bean.latitude), Double.valueOf(bean.longitude));
                 navigationLayout.setTag(latLng);
             } catch (Exception e) {
+                navigationLayout.setTag(null);
                 Log.i("ChargingListViewholder","经纬度异常");
             }
             chargingPileName.setText(bean.name);
@@ -92,11 +94,10 @@ public class ChargingListViewholder extends BaseViewHolder implements View.OnCli
             // selected.
             ratingBar.setCountNum(5);
             try {
-                // If cprank is not an integer string, this call is skipped and this bind sets no
-                // selection.
+                // If cprank is not an integer string, no star is selected.
                 ratingBar.setCountSelected(Integer.valueOf(bean.cprank));
             }catch (Exception e){
-
+                ratingBar.setCountSelected(0);
             }
 
             // The public-pile label is shown only when field is non-null; otherwise it takes no

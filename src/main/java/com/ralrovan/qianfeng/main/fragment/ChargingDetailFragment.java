@@ -120,7 +120,7 @@ public class ChargingDetailFragment extends Fragment {
                             .append("元/度，").append("平价：").append(jfpgPrice.getPingPrice())
                             .append("元/度，").append("谷价：").append(jfpgPrice.getGuPrice())
                             .append("元/度，").append("服务费：").append(obj.servicetip)
-                            .append("元/时。");
+                            .append("元/度。");
                     Tools.showDialogTips(getContext(), content.toString());
                 }
             }

@@ -86,13 +86,13 @@ public class PopupWindowWidget implements View.OnClickListener {
         mContext = context;
         simplePileInfo = obj;
         parentView = parent;
-        // A null bean or unparsable coordinates are swallowed here, leaving Tools.lngPosTemp at
-        // whatever value it already held.
+        // A null bean or unparsable coordinates leave Tools.lngPosTemp null, so navigation says
+        // the position is unknown.
         try{
             Tools.lngPosTemp = new LatLng(Double.valueOf(obj.latitude),
                     Double.valueOf(obj.longitude));
         }catch (Exception e){
-
+            Tools.lngPosTemp = null;
         }
 
         // Must run before the request so the TextViews exist when initData fills them from the
@@ -256,12 +256,11 @@ public class PopupWindowWidget implements View.OnClickListener {
                     popupWindow.dismiss();
                     Intent intent = new Intent();
                     CsllListBean obj  = new CsllListBean();
-                    // The ids are passed on; the coordinates come from the shared
-                    // Tools.lngPosTemp set in the constructor, not from simplePileInfo.
+                    // The ids and coordinates of this popup's station are passed on.
                     obj.csid = simplePileInfo.csid;
                     obj.cpmid = simplePileInfo.cpmid;
-                    obj.latitude = String.valueOf(Tools.lngPosTemp.latitude);
-                    obj.longitude = String.valueOf(Tools.lngPosTemp.longitude);
+                    obj.latitude = simplePileInfo.latitude;
+                    obj.longitude = simplePileInfo.longitude;
                     intent.putExtra(ChargingPileDetailActivity.PILE_STATION_INFO, obj);
                     intent.setClass(mContext, ChargingPileDetailActivity.class);
                     mContext.startActivity(intent);

@@ -248,6 +248,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
             cityModel.initial = (cursor.getString(cursor.getColumnIndex("NameSort")));
             names.add(cityModel);
         }
+        cursor.close();
 
         return names;
 
