@@ -14,9 +14,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedDeque;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.ralrovan.qianfeng.TestEnv.text;
 import static org.junit.Assert.assertEquals;
@@ -58,5 +67,31 @@ public class AccountTest {
         Constants.userId = "1001";
         Robolectric.buildActivity(AccountManagerActivity.class).setup();
         TestEnv.waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void emptyUserListOrMissingBalanceLeavesTheSumAlone() throws Exception {
+        TestEnv.server();
+        Deque<String> users = new ConcurrentLinkedDeque<>(Arrays.asList("", "{}", "{\"accountSum\":\"\"}", "{\"accountSum\":\"5\"}"));
+        MockWebServer web = new MockWebServer();
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().contains("loadProfile")
+                        ? "{\"returnCode\":0,\"detail\":{\"userInfo\":[" + users.poll() + "]}}" : "{\"returnCode\":0}");
+            }
+        });
+        web.start();
+        TestEnv.pointAt(web.url("/api/").toString());
+        Constants.userId = "1001";
+        ActivityController<AccountManagerActivity> c = Robolectric.buildActivity(AccountManagerActivity.class).setup();
+        for (int left = 3; left > 0; left--) {
+            int answered = left;
+            TestEnv.waitFor(() -> users.size() == answered);
+            c.pause().resume();
+        }
+        String sum = String.format(c.get().getString(R.string.account_sum_string), "5.00");
+        TestEnv.waitFor(() -> sum.equals(text(c.get(), R.id.account_sum_text)));
+        web.shutdown();
     }
 }

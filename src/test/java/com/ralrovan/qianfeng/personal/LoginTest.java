@@ -4,6 +4,7 @@ import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.TestEnv;
 import com.ralrovan.qianfeng.common.Constants;
 import com.ralrovan.qianfeng.common.DBManager;
+import com.ralrovan.qianfeng.common.PrefProvider;
 import com.ralrovan.qianfeng.personal.activity.LoginAcivity;
 import com.ralrovan.qianfeng.personal.entities.UserInfo;
 
@@ -49,6 +50,9 @@ public class LoginTest {
         List<UserInfo> rows = DBManager.getQueryAll(UserInfo.class);
         assertEquals(1, rows.size());
         assertEquals("13800138000", rows.get(0).phone);
+        // the password itself is kept neither in the row nor in the preferences
+        assertNull(rows.get(0).password);
+        assertNull(PrefProvider.getPhoneNumber(a).password);
         // the phone is offered the next time
         assertEquals("13800138000", text(open(LoginAcivity.class, null), R.id.phone_edit));
     }

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -109,5 +111,17 @@ public class PersonalTabTest {
         assertNull(Constants.userId);
         assertEquals(0, DBManager.getQueryAll(UserInfo.class).size());
         assertEquals(View.GONE, exit.getVisibility());
+    }
+
+    @Test
+    public void loggedInTabSurvivesItsViewBeingRecreated() {
+        Constants.userId = "1001";
+        ChargingPileActivity main = personalTab();
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment tab = fm.findFragmentByTag("PERSONAL_FRAGMENT_STRING");
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.exit_button).getVisibility());
     }
 }

@@ -2,6 +2,8 @@ package com.ralrovan.qianfeng.personal;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.InputType;
+import android.widget.EditText;
 
 import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.TestEnv;
@@ -81,6 +83,9 @@ public class RegisterTest {
         click(a, R.id.get_code_text);
         TestEnv.waitFor(() -> text(a, R.id.get_code_text).endsWith("秒后可重发"));
         type(a, R.id.input_password, "abc123");
+        click(a, R.id.password_visiable);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) a.findViewById(R.id.input_password)).getInputType());
         type(a, R.id.code_edit, "x");
         click(a, R.id.regist_button_id);
         TestEnv.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -93,6 +98,7 @@ public class RegisterTest {
         assertEquals(StandInServer.md5("abc123"), server.users.get(phone).password);
         List<UserInfo> rows = DBManager.getQueryAll(UserInfo.class);
         assertEquals(phone, rows.get(rows.size() - 1).phone);
+        assertNull(rows.get(rows.size() - 1).password);
 
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(a).getResultIntent());
         assertEquals(phone, text(login, R.id.phone_edit));

@@ -67,8 +67,10 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (loading != null)
+        if (loading != null) {
+            loading.dismiss();
             loading = null;
+        }
 
     }
 
@@ -131,9 +133,14 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                 if (configPack == null) {
                     Log.i(TAG, "configPack == null");
                 } else {
-                    if (configPack.detail != null && configPack.detail.userInfo != null){
-                        Double sum = Double.valueOf(configPack.detail.userInfo.get(0).accountSum);
-                        accountSumText.setText(String.format(getString(R.string.account_sum_string), String.format("%.2f", sum).toString()));
+                    if (configPack.detail != null && configPack.detail.userInfo != null
+                            && !configPack.detail.userInfo.isEmpty() && configPack.detail.userInfo.get(0).accountSum != null){
+                        try {
+                            Double sum = Double.valueOf(configPack.detail.userInfo.get(0).accountSum);
+                            accountSumText.setText(String.format(getString(R.string.account_sum_string), String.format("%.2f", sum).toString()));
+                        } catch (NumberFormatException e) {
+                            // a balance that is not a number leaves the shown sum as it is
+                        }
                     }
                 }
             }

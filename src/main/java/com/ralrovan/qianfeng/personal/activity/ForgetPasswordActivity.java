@@ -111,7 +111,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     if (configPack.returnCode != 0) {
                         Toast.makeText(mContext, "手机号没有注册", Toast.LENGTH_SHORT).show();
                     } else {
-                        timer.start();
+                        if (!isFinishing())
+                            timer.start();
                         Toast.makeText(mContext, "请查看验证码", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -147,6 +148,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     ResponseData configPack = data.body();
                     if (configPack == null) {
                         Log.i(TAG, "configPack == null");
+                        Tools.showExceptionServerToast(mContext, "服务器异常");
                     } else {
                         if (configPack.returnCode == 0) {
                             Toast.makeText(mContext, "密码设置成功", Toast.LENGTH_SHORT).show();

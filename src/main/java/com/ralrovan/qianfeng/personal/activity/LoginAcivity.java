@@ -251,7 +251,6 @@ public class LoginAcivity extends BaseActivity implements View.OnClickListener {
 
                     UserInfo userinfo = new UserInfo();
                     userinfo.phone = phone;
-                    userinfo.password = password;
                     PrefProvider.setPhoneNumber(mContext, userinfo);
                     RxBus.getInstance().post("LOGIN_STATUS_MESSAGE", userinfo);
 

@@ -125,7 +125,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         Toast.makeText(mContext, "手机号已经注册", Toast.LENGTH_SHORT).show();
                         return;
                     }else{
-                        timer.start();
+                        if (!isFinishing())
+                            timer.start();
                         Toast.makeText(mContext, "请查看验证码", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -156,7 +157,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     Log.i(TAG, "configPack == null");
                 } else {
                     if (configPack.returnCode == 0){
-                        Tools.insertLoginInfo(phone, password);
+                        Tools.insertLoginInfo(phone, null);
                         Toast.makeText(mContext, "注册成功", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();
                         intent.putExtra(LOGIN_PHONE_KEY, phone);
@@ -194,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 boolean status = (Boolean) passwordVisiable.getTag();
                 Log.i(TAG, "status:" + status);
                 if (status) {
-                    inputPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    inputPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordVisiable.setTag(false);
                 } else {
                     inputPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);

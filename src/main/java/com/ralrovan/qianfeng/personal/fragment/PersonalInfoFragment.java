@@ -73,8 +73,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 
     private final String TAG = "PersonalInfoFragment";
     /**
-     * Root view kept across view re-creation so inflating, binding and initView run only once per
-     * fragment instance.
+     * Root view kept across view re-creation so inflating and initView run only once per fragment
+     * instance; the fields are bound again on each creation, since onDestroyView unbinds them.
      */
     private View mView;
 
@@ -94,6 +94,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 parent.removeView(mView);
             }
             view = mView;
+            ButterKnife.bind(this, view);
         } else {
             // First creation inflates without attaching to the container, binds the annotated
             // fields, then wires the remaining listeners.
@@ -296,8 +297,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                         exitButton.setVisibility(View.GONE);
 
                         Constants.userId = null;
-                        // Removes every stored UserInfo row, which drops the saved phone and
-                        // password. The query only skips deleting from an empty table.
+                        // Removes every stored UserInfo row, which drops the saved phone. The
+                        // query only skips deleting from an empty table.
                         List<UserInfo> userInfos = DBManager.getQueryAll(UserInfo.class);
                         if (userInfos != null && userInfos.size() > 0) {
                             DBManager.deleteAll(UserInfo.class);
