@@ -85,6 +85,9 @@ public class ChargingSettingTest {
         assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
         save(a, "0.5");
         assertEquals("充电金额需大于1元！", ShadowToast.getTextOfLatestToast());
+        // a lone point is no number
+        save(a, ".");
+        assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
         // Opened from the charging screen's setting button: no pile is given.
         a = open(null);
         save(a, "5");

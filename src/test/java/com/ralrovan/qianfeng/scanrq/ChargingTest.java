@@ -22,6 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.ralrovan.qianfeng.TestEnv.text;
 import static org.junit.Assert.assertEquals;
@@ -84,6 +90,28 @@ public class ChargingTest {
         assertEquals(OrderingDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(session.serialNo, next.getStringExtra(OrderingDetailActivity.PILE_CHARGING_SERIALNO));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void startsAgainAfterAStopAnsweredWithoutSerialNumber() throws Exception {
+        final ScanningChargingActivity a = open("1001000101");
+        TestEnv.waitFor(() -> ReflectionHelpers.<Boolean>getField(a, "chargingStatus"));
+        // every answer is a bare returnCode 0: the stop is taken, but no serial number comes back
+        MockWebServer web = new MockWebServer();
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"returnCode\":0}");
+            }
+        });
+        web.start();
+        TestEnv.pointAt(web.url("/api/").toString());
+        a.findViewById(R.id.stop_charging_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.waitFor(() -> !ReflectionHelpers.<Boolean>getField(a, "chargingStatus"));
+        a.findViewById(R.id.stop_charging_button).performClick();
+        TestEnv.waitFor(() -> ReflectionHelpers.<Boolean>getField(a, "chargingStatus"));
+        web.shutdown();
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -102,6 +103,9 @@ public class PayPageTest {
         installWechat();
         pay("");
         assertEquals(activity.getString(R.string.input_pay_string), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        pay(".");
+        assertEquals(activity.getString(R.string.input_pay_string), ShadowToast.getTextOfLatestToast());
         // Alipay, no amount; then an amount but no Alipay app
         activity.findViewById(R.id.rl_zhifu).performClick();
         ShadowToast.reset();
@@ -109,6 +113,23 @@ public class PayPageTest {
         assertEquals(activity.getString(R.string.input_pay_string), ShadowToast.getTextOfLatestToast());
         pay("10");
         assertEquals("请安装支付宝", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedOrdersCloseTheSpinnerAndSaySo() {
+        // the server refuses an amount of 0: WeChat gets no order list, Alipay a returnCode 1
+        installWechat();
+        installAlipay();
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                activity.findViewById(R.id.rl_zhifu).performClick();
+            }
+            ShadowToast.reset();
+            pay("0");
+            TestEnv.waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
         assertFalse(activity.isFinishing());
     }
 

@@ -80,5 +80,12 @@ public class ScanTabTest {
         Intent next = scan();
         assertEquals(ScanningChargingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra(ScanningChargingActivity.KEY_USER_STATE, 0));
+
+        // left while the profile loads: the gone tab routes nowhere; a new one still does
+        controller.get().findViewById(R.id.scan_btn).performClick();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(ChargingPileActivity.class).setup();
+        TestEnv.click(controller.get(), R.id.scan_id);
+        assertEquals(ScanningChargingActivity.class.getName(), scan().getComponent().getClassName());
     }
 }

@@ -88,9 +88,9 @@ public class ManualChargingNum extends BaseActivity implements View.OnClickListe
 
     /**
      * Asks the server whether deviceId is a usable pile. Only returnCode 0 with a non-null cpName
-     * moves on. Codes 1 to 4 close the caller and show a toast. Any other code, a null body or a
-     * network failure leaves the caller open and only writes a log line. A non-null answered runs
-     * first whenever the check ends.
+     * moves on. Codes 1 to 4 close the caller and show a toast. A null body or a network failure
+     * leaves the caller open with a server error toast; any other code leaves it open and only
+     * writes a log line. A non-null answered runs first whenever the check ends.
      */
     public static void requestIsChargePile(final Activity activity, final String deviceId, final Runnable answered) {
         Map<String, String> parametersMap = new HashMap<>();
@@ -104,6 +104,7 @@ public class ManualChargingNum extends BaseActivity implements View.OnClickListe
                 CpInfoDtoPack dataPack = data.body();
                 if (dataPack == null) {
                     Log.i(TAG, "requestIsChargePile dataPack == null");
+                    Tools.showExceptionServerToast(activity, "服务器异常");
                     return;
                 }
                 switch (dataPack.returnCode) {
@@ -139,6 +140,7 @@ public class ManualChargingNum extends BaseActivity implements View.OnClickListe
                     answered.run();
                 }
                 Log.i(TAG, "ManualChargingNum requestIsChargePile onFailure:" + t.getMessage());
+                Tools.showExceptionServerToast(activity, "服务器异常");
             }
         });
 

@@ -97,8 +97,8 @@ public class PayPageActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The dialog is hidden only here. Since onPause always runs before onDestroy, onDestroy
-		// can drop the reference without dismissing it.
+		// The dialog is hidden here and when an order starts no payment. Since onPause always runs
+		// before onDestroy, onDestroy can drop the reference without dismissing it.
 		if (loading != null) {
 			loading.dismiss();
 		}
@@ -142,11 +142,11 @@ public class PayPageActivity extends BaseActivity implements View.OnClickListene
 
 	private void callWechat(String money) {
 		// The order request is asynchronous, so the spinner is shown right after it is queued, not
-		// after it returns.
+		// after it returns. Without a user id nothing is queued, so no spinner is shown.
 		if (Tools.isNetworkAvailable(this)) {
 			double pay = Double.valueOf(money);
 			requestUnifiedOrder(String.valueOf(pay));
-			if (loading != null) {
+			if (loading != null && Constants.userId != null) {
 				loading.show();
 			}
 		} else {
@@ -157,7 +157,8 @@ public class PayPageActivity extends BaseActivity implements View.OnClickListene
 	private void payByWechat() {
 		if (Tools.isWxInstall(this)) {
 			String money = inputMoneyEdit.getText().toString().trim();
-			if (!money.isEmpty()) {
+			// A lone decimal point is no amount.
+			if (!money.isEmpty() && !money.equals(".")) {
 				callWechat(money);
 			} else {
 				Toast.makeText(this,getString(R.string.input_pay_string),Toast.LENGTH_SHORT).show();
@@ -182,7 +183,7 @@ public class PayPageActivity extends BaseActivity implements View.OnClickListene
 		if (Tools.isNetworkAvailable(this)) {
 			double pay = Double.valueOf(money);
 			requestAliUnifiedOrder(String.valueOf(pay));
-			if (loading != null) {
+			if (loading != null && Constants.userId != null) {
 				loading.show();
 			}
 		} else {
@@ -192,7 +193,7 @@ public class PayPageActivity extends BaseActivity implements View.OnClickListene
 
 	private void payByAli() {
 		String money = inputMoneyEdit.getText().toString().trim();
-		if (!money.isEmpty()) {
+		if (!money.isEmpty() && !money.equals(".")) {
 			if (checkAliPayInstalled(this)) {
 				callAli(money);
 			} else {
@@ -278,7 +279,7 @@ public class PayPageActivity extends BaseActivity implements View.OnClickListene
 				if (dataPack == null) {
 					Log.i(TAG,"dataPack == null");
 				} else {
-					// Only returnCode 0 starts payment; any other code is silently dropped.
+					// Only returnCode 0 starts payment; any other code ends as a failed order.
 					if (dataPack.returnCode == 0) {
 						Runnable payRunnable = new Runnable() {
 							@Override
@@ -299,13 +300,17 @@ public class PayPageActivity extends BaseActivity implements View.OnClickListene
 						// 在子线程中调起支付
 						Thread payThread = new Thread(payRunnable);
 						payThread.start();
+						return;
 					}
 				}
+				orderFailed();
 			}
 
 			@Override
 			public void onFailure(Call<AlipayOrderInfo> call, Throwable t) {
-				Log.i(TAG,"requestUnifiedOrder onFailure:" + t.getMessage());				}
+				Log.i(TAG,"requestUnifiedOrder onFailure:" + t.getMessage());
+				orderFailed();
+			}
 		});
 	}
 
@@ -328,22 +333,35 @@ public class PayPageActivity extends BaseActivity implements View.OnClickListene
 				if (dataPack == null) {
 					Log.i(TAG,"dataPack == null");
 				} else {
-					// Only the first order in the response is paid; a missing or empty list is
-					// ignored.
+					// Only the first order in the response is paid; a missing or empty list ends
+					// as a failed order.
 					if (dataPack.detail != null && dataPack.detail.order != null) {
 						int size = dataPack.detail.order.size();
 						if (size > 0) {
 							genPayReqfromHttp(dataPack.detail.order.get(0));
+							return;
 						}
 					}
 				}
+				orderFailed();
 			}
 
 			@Override
 			public void onFailure(Call<WechatDataPack> call, Throwable t) {
 				Log.i(TAG,"requestUnifiedOrder onFailure:" + t.getMessage());
+				orderFailed();
 			}
 		});
+	}
+
+	/**
+	 * An order request that starts no payment closes the spinner shown for it and tells the user.
+	 */
+	private void orderFailed() {
+		if (loading != null) {
+			loading.dismiss();
+		}
+		Tools.showExceptionServerToast(this, "服务器异常");
 	}
 	
 	/**

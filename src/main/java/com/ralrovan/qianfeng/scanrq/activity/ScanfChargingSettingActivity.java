@@ -207,7 +207,8 @@ public class ScanfChargingSettingActivity extends BaseActivity implements View.O
         } else {
             String  payValue    = modelValEdit.getText().toString().trim();
 
-            if (payValue.isEmpty()) {
+            // A lone decimal point is no number either.
+            if (payValue.isEmpty() || payValue.equals(".")) {
                 Toast.makeText(this, "请输入数字", Toast.LENGTH_SHORT).show();
                 // A null result means "don't send"; both callers check for it.
                 return  null;

@@ -139,8 +139,8 @@ public class ScanningChargingActivity extends BaseActivity implements View.OnCli
     /**
      * Runs on the Timer's own thread and only posts a message. The handler was created on the main
      * thread, so refreshData and all view updates happen there. A TimerTask can be scheduled only
-     * once, and a cancelled Timer takes no new tasks, so startCharging can start polling at most
-     * once per instance.
+     * once, and a cancelled Timer takes no new tasks, so startCharging schedules a new task that
+     * runs this one on a new Timer each time.
      */
     TimerTask task = new TimerTask() {
         @Override
@@ -191,8 +191,9 @@ public class ScanningChargingActivity extends BaseActivity implements View.OnCli
             circleProgressbar.cancelAnimation();
         }
         if (loading != null) {
-            // Clearing the field makes later network callbacks skip show and dismiss on the
-            // dialog.
+            // Dismissed so its window does not outlive the screen. Clearing the field makes later
+            // network callbacks skip show and dismiss on the dialog.
+            loading.dismiss();
             loading = null;
         }
     }
@@ -529,8 +530,16 @@ public class ScanningChargingActivity extends BaseActivity implements View.OnCli
             }
         });
         int TIMEOUT = 1 * 1000;
-        // The first poll is sent 2 s after start, then once per second.
-        timer.schedule(task, 2000, TIMEOUT);
+        // The first poll is sent 2 s after start, then once per second. A start after a stop
+        // replaces the Timer of the earlier one, which may still be polling or cancelled.
+        timer.cancel();
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }, 2000, TIMEOUT);
         // MAX_PERCENT parses to 100f, which fills the arc.
         circleProgressbar.setCurrentValues(Float.parseFloat(MAX_PERCENT));
         chargingStatus = true;
@@ -677,7 +686,7 @@ public class ScanningChargingActivity extends BaseActivity implements View.OnCli
 
     private void stopChargeUi() {
         systemTimer.stop();
-        // Timer.cancel is final; polling cannot restart in this instance.
+        // Timer.cancel is final; polling restarts only on a new Timer, which startCharging makes.
         timer.cancel();
         circleProgressbar.cancelAnimation();
     }

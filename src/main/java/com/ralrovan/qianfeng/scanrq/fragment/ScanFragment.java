@@ -163,9 +163,10 @@ public class ScanFragment extends Fragment implements View.OnClickListener{
                                         Toast.makeText(getContext(), "余额不足，请充值。", Toast.LENGTH_SHORT).show();
                                     }
                                 }
-                            }else{
+                            }else if (getContext() != null){
                                 // Any chargeState other than "0", null included, goes straight to
-                                // the charging screen with KEY_USER_STATE 1.
+                                // the charging screen with KEY_USER_STATE 1, unless the fragment
+                                // was detached (left or re-created) before the answer came.
                                 Intent intent  = new Intent();
                                 intent.putExtra("KEY_USER_STATE", 1);
                                 intent.setClass(getContext(), ScanningChargingActivity.class);
