@@ -113,6 +113,7 @@ public class LoginAcivity extends BaseActivity implements View.OnClickListener {
         }
 
         if (loading != null) {
+            loading.dismiss();
             loading = null;
         }
     }
@@ -244,7 +245,8 @@ public class LoginAcivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 if (configPack.returnCode == 0) {
-                    if (configPack.detail != null && configPack.detail.userInfo != null) {
+                    if (configPack.detail != null && configPack.detail.userInfo != null
+                            && !configPack.detail.userInfo.isEmpty()) {
                         Constants.userId = configPack.detail.userInfo.get(0).cpUserId;
                     }
                     Log.i(TAG, "Constants.userId:" + Constants.userId);

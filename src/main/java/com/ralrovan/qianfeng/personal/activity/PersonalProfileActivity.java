@@ -145,9 +145,9 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
                 if (configPack == null)
                     Log.i(TAG, "configPack == null");
                 else {
-                    if (configPack.detail != null && configPack.detail.userInfo != null) {
-                        // Only the first userInfo entry is read, so the list is expected to hold
-                        // at least one entry here.
+                    if (configPack.detail != null && configPack.detail.userInfo != null
+                            && !configPack.detail.userInfo.isEmpty()) {
+                        // Only the first userInfo entry is read; an empty list changes nothing.
                         LoginUserDataBean obj = configPack.detail.userInfo.get(0);
                         if (obj.cpUserName != null) {
                             String name = obj.cpUserName.trim();

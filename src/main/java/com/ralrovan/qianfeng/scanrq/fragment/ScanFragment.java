@@ -147,7 +147,8 @@ public class ScanFragment extends Fragment implements View.OnClickListener{
                         if (count > 0){
                             // "0" means the user is not charging yet
                             if ("0".equals(detail.get(0).chargeState)){
-                                if (accessCameraPermissions()){
+                                // A missing balance opens nothing.
+                                if (accessCameraPermissions() && detail.get(0).accountSum != null){
                                     Double balance = Double.valueOf(detail.get(0).accountSum);
                                     // The balance must be strictly above 1.0. For example, an
                                     // accountSum of "1.00" shows the top-up toast instead of the
