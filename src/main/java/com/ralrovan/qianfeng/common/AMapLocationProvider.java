@@ -376,7 +376,8 @@ public class AMapLocationProvider implements LocationSource, AMapLocationListene
     /**
      * Each marker's object is its index into mapList. The cs entries get 0 to size-1, and
      * markStartPosition keeps the cs count (0 without a cs list) for readCpmList. Example: 3 cs
-     * and 2 cpm give 0,1,2 and 3,4. Coordinates must parse as numbers, or Double.valueOf throws NumberFormatException.
+     * and 2 cpm give 0,1,2 and 3,4. Coordinates must parse as numbers, or Double.valueOf throws
+     * NumberFormatException.
      */
     private void readCsList(final AMap amap, List<CsListBean> cs) {
         mapList.addAll(cs);

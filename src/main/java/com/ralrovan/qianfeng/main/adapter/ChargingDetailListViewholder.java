@@ -56,13 +56,9 @@ public class ChargingDetailListViewholder extends BaseViewHolder implements View
         }
         chargingPower.setText(String.format(mContext.getString(R.string.pile_power_string),listBean.ratedpower));
         chargingQiangType.setText(String.format(mContext.getString(R.string.pile_qiang_string),listBean.interfacecount));
-        // AC piles show the slow-charging icon, all others the fast one
-        if(listBean.cptype != null){
-            if(listBean.cptype.equals(mContext.getString(R.string.pile_ac_type_string))){
-                chargingType.setImageResource(R.drawable.charging_status_slow);
-            }else {
-                chargingType.setImageResource(R.drawable.charging_status_fast);
-            }
+        // AC piles show the slow-charging icon, all others (a null cptype too) the fast one
+        if(mContext.getString(R.string.pile_ac_type_string).equals(listBean.cptype)){
+            chargingType.setImageResource(R.drawable.charging_status_slow);
         }else {
             chargingType.setImageResource(R.drawable.charging_status_fast);
         }
