@@ -136,7 +136,7 @@ public class AMapLocationProvider implements LocationSource, AMapLocationListene
         myLocationStyle.strokeColor(Color.TRANSPARENT);
         myLocationStyle.radiusFillColor(Color.TRANSPARENT);
         myLocationStyle.strokeWidth(1f);
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
                 myLocationStyle.interval(2000); //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setLocationSource(this);// 设置定位监听
@@ -178,7 +178,7 @@ public class AMapLocationProvider implements LocationSource, AMapLocationListene
         // means success. Only then are the shared coordinates and the saved city updated.
         if (mListener != null && aMapLocation != null) {
             if (aMapLocation != null
-                    && aMapLocation.getErrorCode() == 0) {
+                    && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 Constants.latitude = aMapLocation.getLatitude();
                 Constants.longitude = aMapLocation.getLongitude();
                 Log.i(TAG, "onLocationChanged:" + Constants.latitude + "," + Constants.longitude);
