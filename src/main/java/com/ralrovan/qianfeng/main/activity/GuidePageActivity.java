@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.common.AppStatusManager;
+import com.ralrovan.qianfeng.common.Constants;
 import com.ralrovan.qianfeng.common.DBManager;
 import com.ralrovan.qianfeng.common.FileUtils;
 import com.ralrovan.qianfeng.common.PermissionUtils;
@@ -35,7 +36,7 @@ public class GuidePageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_guide_page);
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(Constants.STATUS_NORMAL);
         rlMain = (RelativeLayout) ViewFinder.find(this, R.id.rl_main);
         mHandler = new Handler();
         mStartTime = System.currentTimeMillis();
