@@ -22,6 +22,7 @@ import com.flyco.dialog.widget.MaterialDialog;
 import com.ralrovan.qianfeng.R;
 import com.ralrovan.qianfeng.chargingcircle.fragment.ChargingCircleFragment;
 import com.ralrovan.qianfeng.common.AMapLocationProvider;
+import com.ralrovan.qianfeng.common.Constants;
 import com.ralrovan.qianfeng.common.PermissionUtils;
 import com.ralrovan.qianfeng.common.Tools;
 import com.ralrovan.qianfeng.download.DownLoadUtils;
@@ -172,10 +173,10 @@ public class ChargingPileActivity extends BaseActivity implements View.OnClickLi
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
-        int action = intent.getIntExtra("key_home_action", 6);
+        int action = intent.getIntExtra(Constants.KEY_HOME_ACTION, Constants.ACTION_BACK_TO_HOME);
         switch (action)
         {
-            case 9:
+            case Constants.ACTION_RESTART_APP:
                 protectApp();
                 break;
             default:
