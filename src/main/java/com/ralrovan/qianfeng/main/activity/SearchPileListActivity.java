@@ -25,7 +25,6 @@ import com.ralrovan.qianfeng.main.entities.CsllListBean;
 import com.ralrovan.qianfeng.main.entities.SmpByListPack;
 import com.ralrovan.qianfeng.network.RestDataSource;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -126,7 +125,7 @@ public class SearchPileListActivity extends BaseActivity implements View.OnClick
                     if(pilelistData.size()>0){
                         // The position indexes pilelistData, which stays aligned with the adapter
                         // because addItem receives this same list at offset 0.
-                        intent.putExtra(ChargingPileDetailActivity.PILE_STATION_INFO,(Serializable)pilelistData.get(position));
+                        intent.putExtra(ChargingPileDetailActivity.PILE_STATION_INFO,pilelistData.get(position));
                     }
                     intent.setClass(mContext,ChargingPileDetailActivity.class);
                     startActivity(intent);
