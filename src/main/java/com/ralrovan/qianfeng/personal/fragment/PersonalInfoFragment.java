@@ -188,10 +188,9 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
      * 高斯模糊处理
      */
     private void blurFunc() {
-        Bitmap mCompressedBitmap = BlurUtils.compressBitmap(BitmapFactory.decodeResource(getContext().getResources()
+        final Bitmap willBlurBitmap = BlurUtils.compressBitmap(BitmapFactory.decodeResource(getContext().getResources()
                 , R.drawable.landscape_pic), 6);
 
-        final Bitmap willBlurBitmap = mCompressedBitmap;
         new AsyncTask<Void, Void, Bitmap>() {
 
             @Override
