@@ -254,7 +254,7 @@ public class PayPageActivity extends BaseActivity implements View.OnClickListene
 				payMoney = 100;
 				break;
 			case R.id.pay_ok:
-				if (payLayout.getPayType() == 1) {
+				if (payLayout.getPayType() == PayLinearLayout.PAY_TYPE_WEIXIN) {
 					payByWechat();
 				} else {
 					payByAli();
