@@ -37,7 +37,7 @@ public class GuidePageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_guide_page);
         AppStatusManager.getInstance().setAppStatus(Constants.STATUS_NORMAL);
-        rlMain = (RelativeLayout) ViewFinder.find(this, R.id.rl_main);
+        rlMain = ViewFinder.find(this, R.id.rl_main);
         mHandler = new Handler();
         mStartTime = System.currentTimeMillis();
         // Navigation is scheduled by execute, once storage permission is held.
