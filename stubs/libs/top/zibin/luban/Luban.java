@@ -18,7 +18,7 @@ import java.io.OutputStream;
 public class Luban {
 
     private static final int FIRST_GEAR = 1;
-    private static final int THIRD_GEAR = 3;
+    public static final int THIRD_GEAR = 3;
 
     private final File cacheDir;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -305,7 +305,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
         Luban.get(this)
                 .load(file)
                 .setFilename(Tools.getRequestBodyKey(file))
-                .putGear(3)
+                .putGear(Luban.THIRD_GEAR)
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
