@@ -24,7 +24,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the charging circle tab lists the moments shipped in assets; a photo tap enlarges it. */
+/** The charging circle tab lists the moments shipped in assets; a photo tap enlarges it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingCircleTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a city chosen from the shipped list is posted; the map tab geocodes it and moves there. */
+/** A city chosen from the shipped list is posted; the map tab geocodes it and moves there. */
 @RunWith(RobolectricTestRunner.class)
 public class CityListTest {
 

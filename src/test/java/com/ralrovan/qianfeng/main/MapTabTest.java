@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the map tab; a fix sets the city, a camera move loads markers, a marker tap opens the popup. */
+/** The map tab; a fix sets the city, a camera move loads markers, a marker tap opens the popup. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTabTest {
 

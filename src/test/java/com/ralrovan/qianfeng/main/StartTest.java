@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: splash, the main screen's tabs, back twice, the version check and a push message. */
+/** Splash, the main screen's tabs, back twice, the version check and a push message. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private StandInServer server;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the station detail: header, prices and price dialog, piles tab, navigation. */
+/** The station detail: header, prices and price dialog, piles tab, navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class StationDetailTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the station list opened from the map tab. */
+/** The station list opened from the map tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StationListTest {
 

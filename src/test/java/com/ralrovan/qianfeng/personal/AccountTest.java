@@ -31,7 +31,7 @@ import static com.ralrovan.qianfeng.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the account's balance and top-ups; top-up opens the pay page. */
+/** The account's balance and top-ups; top-up opens the pay page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

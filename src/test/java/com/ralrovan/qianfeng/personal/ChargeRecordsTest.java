@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.ralrovan.qianfeng.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: the charge records, or the no-data notice. */
+/** The charge records, or the no-data notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeRecordsTest {
 

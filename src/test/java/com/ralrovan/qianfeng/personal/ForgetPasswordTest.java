@@ -21,7 +21,7 @@ import static com.ralrovan.qianfeng.TestEnv.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: reset password. */
+/** Reset password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the personal tab. */
+/** The personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 

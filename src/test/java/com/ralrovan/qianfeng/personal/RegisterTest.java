@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: register. */
+/** Register. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private StandInServer server;

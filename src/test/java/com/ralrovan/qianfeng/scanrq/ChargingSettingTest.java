@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the charging settings send the chosen mode and check the amount. */
+/** The charging settings send the chosen mode and check the amount. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingSettingTest {
     private StandInServer server;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the charging screen starts, polls, stops and opens the order. */
+/** The charging screen starts, polls, stops and opens the order. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingTest {
     private StandInServer server;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: a typed pile code is checked with isChargePile. */
+/** A typed pile code is checked with isChargePile. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualEntryTest {
 

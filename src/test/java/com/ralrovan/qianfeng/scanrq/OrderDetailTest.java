@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the order detail shows the record and sends the rating. */
+/** The order detail shows the record and sends the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 

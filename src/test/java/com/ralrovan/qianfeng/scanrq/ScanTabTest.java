@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the scan tab's log-in gate and profile check. */
+/** The scan tab's log-in gate and profile check. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTabTest {
     private StandInServer server;

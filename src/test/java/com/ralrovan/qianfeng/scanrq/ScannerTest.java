@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a camera frame holding a pile's QR code is decoded, checked and opens its settings. */
+/** A camera frame holding a pile's QR code is decoded, checked and opens its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
 
